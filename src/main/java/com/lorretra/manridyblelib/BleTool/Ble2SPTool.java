@@ -1,0 +1,164 @@
+package com.lorretra.manridyblelib.BleTool;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lorretra.manridyblelib.Bean.WatckUpDataBean;
+import com.lorretra.manridyblelib.Bean.bean.EventClockList;
+import com.lorretra.manridyblelib.Bean.bean.smartwear.SwDevice;
+import com.lorretra.manridyblelib.Bean.bean.watch_main.ColorAllBean;
+import com.lorretra.manridyblelib.Bean.bean.watch_main.ColorBean;
+import com.lorretra.manridyblelib.Bean.bean.watch_main.XYBean;
+import com.lorretra.manridyblelib.network.Bean.ResponseBean.GetDiyIbandpicData_Bean;
+
+public class Ble2SPTool extends BleSPTool{
+    public static final String SP_EventClockList = "SP_EventClockList";
+    public static final String SP_Test_Time = "SP_Test_Time";
+    public static final String SP_DiyIbandpicData = "SP_DiyIbandpicData";
+    public static final String SP_UP_WatchPhoto = "SP_UP_WatchPhoto";
+    public static final String SP_DATA_DEVICE_LIST_SmartWear = "SP_DATA_DEVICE_LIST_SmartWear_v1.0.0";
+    public static final String SP_WatckUpDataBean = "SP_WatckUpDataBean";
+    public static final String SP_ColorAllBean = "SP_ColorAllBean";
+    public static final String SP_XYBean = "SP_XYBean";
+
+    public Ble2SPTool(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public void removeAll() {
+        super.removeAll();
+        remove(SP_EventClockList);
+    }
+
+    public boolean setTestTime(String testTime){
+        return  settings.edit().putString(SP_Test_Time,testTime).commit();
+    };
+
+    public String getTestTime() {
+        return settings.getString(SP_Test_Time, "null");
+    }
+
+    /**
+     * 手表数据缓存
+     */
+    public boolean setSwDeviceList(SwDevice deviceList){
+        return  settings.edit().putString(SP_DATA_DEVICE_LIST_SmartWear,gson.toJson(deviceList)).commit();
+    };
+
+    public SwDevice getSwDeviceList(){
+        String devicesStr = settings.getString(SP_DATA_DEVICE_LIST_SmartWear, "");
+        if (TextUtils.isEmpty(devicesStr)) {
+            String json = readAssetsTxt(mContext,"smart_wear_json");
+            devicesStr = json;
+        }
+        SwDevice list =gson.fromJson(devicesStr,SwDevice.class);
+        return list;
+    }
+
+    public WatckUpDataBean getWatckUpDataBean() {
+        String inDataStr = settings.getString(SP_WatckUpDataBean, "");
+        WatckUpDataBean inData = gson.fromJson(inDataStr, WatckUpDataBean.class);
+        return inData;
+    }
+
+    public boolean setWatckUpDataBean(WatckUpDataBean inData) {
+        return settings.edit().putString(SP_WatckUpDataBean, gson.toJson(inData)).commit();
+    }
+
+    public EventClockList getEventClockList(){
+        String inDataStr = settings.getString(SP_EventClockList, "");
+        EventClockList inData = gson.fromJson(inDataStr, EventClockList.class);
+        return inData;
+    }
+
+    public boolean setEventClockList(EventClockList inData) {
+        return settings.edit().putString(SP_EventClockList, gson.toJson(inData)).commit();
+    }
+
+    /**
+     * 模板参数设置 获取
+     */
+    public GetDiyIbandpicData_Bean getDiyIbandpicData(){
+        String inDataStr = settings.getString(SP_DiyIbandpicData, "");
+        GetDiyIbandpicData_Bean inData = gson.fromJson(inDataStr, GetDiyIbandpicData_Bean.class);
+        return inData;
+    }
+
+    /**
+     * 模板参数设置 存储
+     */
+    public boolean setDiyIbandpicData(GetDiyIbandpicData_Bean GetDiyIbandpicData_Bean){
+        return  settings.edit().putString(SP_DiyIbandpicData,gson.toJson(GetDiyIbandpicData_Bean)).commit();
+    };
+
+    /**
+     * 存储照片修改时间
+     */
+    public boolean upWatchPhoto(){
+        String watchPhotoTime = String.valueOf(System.currentTimeMillis());
+        return  settings.edit().putString(SP_UP_WatchPhoto,watchPhotoTime).commit();
+    };
+
+    public String getWatchPhoto(){
+        String watchPhotoTime = settings.getString(SP_UP_WatchPhoto, "");
+       return watchPhotoTime;
+    };
+
+    /**
+     * 存储自定义颜色内容
+     */
+    public boolean setColorAllBean(ColorAllBean watckUpDataBean){
+        return  settings.edit().putString(SP_ColorAllBean,gson.toJson(watckUpDataBean)).commit();
+    }
+
+    /**
+     * 获取自定义颜色内容
+     */
+    public   ColorAllBean getColorAllBean() {
+        String inDataStr = settings.getString(SP_ColorAllBean, "");
+        ColorAllBean inData ;
+        if (TextUtils.isEmpty(inDataStr)){
+            inData = new ColorAllBean();
+            GetDiyIbandpicData_Bean gethdw = this.getDiyIbandpicData();
+            if (gethdw!= null) {
+                try {
+                    inData.setDate_color(new ColorBean(Integer.parseInt(gethdw.getDate_pic_color(),16)));
+                    inData.setTime_color(new ColorBean(Integer.parseInt(gethdw.getTime_pic_color(),16)));
+                    inData.setStep_color(new ColorBean(Integer.parseInt(gethdw.getStep_pic_color(),16)));
+                    inData.setHr_color(new ColorBean(Integer.parseInt(gethdw.getHeartrate_pic_color(),16)));
+                } catch (Exception e) {
+                }
+
+            }
+
+
+        }else {
+            inData = gson.fromJson(inDataStr, ColorAllBean.class);
+        }
+
+
+        return inData;
+    }
+
+
+    public boolean setXYBean(XYBean xyBean){
+        return  settings.edit().putString(SP_XYBean,gson.toJson(xyBean)).commit();
+    }
+
+    public XYBean getXYBean(){
+        String inDataStr = settings.getString(SP_XYBean, "");
+        XYBean inData ;
+        if (TextUtils.isEmpty(inDataStr)){
+            inData = null;
+        }else {
+            inData = gson.fromJson(inDataStr, XYBean.class );
+        }
+        return inData;
+    }
+
+    public void removeXYBean(){
+        remove(SP_XYBean);
+    }
+}
