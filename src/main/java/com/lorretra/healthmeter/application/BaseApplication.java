@@ -24,6 +24,7 @@ import com.lorretra.manridyblelib.BleTool.UserSPTool;
 import com.lorretra.manridyblelib.main.ServiceCommand;
 import com.lorretra.manridyblelib.msql.DataBean.UserModel;
 import com.lorretra.manridyblelib.msql.IbandDB;
+import com.lorretra.manridyblelib.network.Paths;
 import com.lorretra.manridyblelib.notification.NotificationBean;
 
 import java.util.Stack;
@@ -78,6 +79,7 @@ public class BaseApplication extends LitePalApplication implements Application.A
     }
     private NotificationToolReceiver toolReceiverBase;
     private void init() {
+        Paths.CORE_IP = getSP().getServer();
         // The same NotificationBean is set up again in startService, so the notification target is
         // in place whichever of the two runs first.
         ServiceCommand.notificationBean = new NotificationBean(NotifiedStartActivity.class.getName());
@@ -234,7 +236,7 @@ public class BaseApplication extends LitePalApplication implements Application.A
                     }
                     break;
                 case what_break:
-                    if (getBleSP().getLost() > breakTime) {}
+                    if (getBleSP().getLost()) {}
                     break;
             }
         }

@@ -323,7 +323,7 @@ public class MyApplication extends BaseApplication {
                         break;
                     case dayEcgWave:
                         List<EcgModel> ecgWaveTotalModel = SmartWearDB.getInstance().getEcgTotalModel(userModel.getUid(), itemValue.getLongDays());
-                        ArrayList<Integer> ecgWaves = new ArrayList<>();
+                        ArrayList<WavesBean.WaveData> ecgWaves = new ArrayList<>();
                         // Waves from all records are joined in the order the records are returned.
                         // The combined list is one continuous trace.
                         for (EcgModel ecg:ecgWaveTotalModel){
@@ -337,7 +337,7 @@ public class MyApplication extends BaseApplication {
                         // The records of the latest ECG group. The group itself is posted with
                         // them.
                         List<EcgModel> ecgWaveTotalModel2 = SmartWearDB.getInstance().getEcgLastModel(userModel.getUid(), last);
-                        ArrayList<Integer> ecgWaves2 = new ArrayList<>();
+                        ArrayList<WavesBean.WaveData> ecgWaves2 = new ArrayList<>();
                         for (EcgModel ecg:ecgWaveTotalModel2){
                             ecgWaves2.addAll(gson.fromJson(ecg.getWaves_json(),WavesBean.class).getSave_waves());
                         }

@@ -20,7 +20,7 @@ import java.util.TimerTask;
 /**
  * SearchBle，搜索蓝牙设备
  */
-class SearchBle {
+public class SearchBle {
 
     private static final String TAG = SearchBle.class.getSimpleName();
 

@@ -145,7 +145,7 @@ public class SmartWearDB {
         SwDeviceModel swDeviceModel = DataSupport.where("bluetooth_name = ? and firmware_id = ? and edition_name = ?",
                 bluetoothName,firmware_id,editionName).findFirst(SwDeviceModel.class);
         // This method never returns null. On a miss it returns a new, unsaved model that has only
-        // the Bluetooth name and firmware id set, and it has no database id yet.
+        // the Bluetooth name, firmware id and edition set, and it has no database id yet.
         if (swDeviceModel == null){
             /**
              * 表示没有查到Model，就自动进行一个组装
@@ -153,7 +153,7 @@ public class SmartWearDB {
             swDeviceModel = new SwDeviceModel();
             swDeviceModel.setBluetooth_name(bluetoothName);
             swDeviceModel.setFirmware_id(firmware_id);
-            swDeviceModel.setEdition_name(swDeviceModel.getEdition_name());
+            swDeviceModel.setEdition_name(editionName);
         }
         return swDeviceModel;
     }

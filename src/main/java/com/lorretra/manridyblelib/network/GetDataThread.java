@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorretra.manridyblelib.Bean.BleBase;
+import com.lorretra.manridyblelib.BleTool.AesUtils;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.BleTool.StringUtil;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
@@ -607,7 +608,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 }
                 sb.append(key + "=" + jsonObject.getString(key));
             }
-            sign = AESUtil.encrypt(sb.toString());
+            sign = AesUtils.encrypt(sb.toString());
             LogUtils.e("Sign_encrypt="+sign);
         } catch (Exception e) {
 

@@ -306,6 +306,7 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
                 } else {
                     Paths.CORE_IP = "http://h1.healthserver.example/";
                 }
+                getSP().setServer(Paths.CORE_IP);
             }
         }
     }

@@ -7,12 +7,12 @@ import com.lorretra.manridyblelib.Bean.bean.DeviceListName;
 import com.lorretra.manridyblelib.BleTool.BleSPTool;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.BleTool.ManSPTool;
-import com.lorretra.manridyblelib.msql.DataBean.DeviceList;
 import com.lorretra.manridyblelib.msql.DataBean.WeatherModel;
 import com.lorretra.manridyblelib.msql.SmartWearDB;
 import com.lorretra.manridyblelib.network.Bean.ResponseBean.ApptsData;
 import com.lorretra.manridyblelib.network.Bean.ResponseBean.CH_Bean;
 import com.lorretra.manridyblelib.network.Bean.ResponseBean.DeviceJsonName;
+import com.lorretra.manridyblelib.network.Bean.ResponseBean.DeviceList_Bean;
 import com.lorretra.manridyblelib.network.Bean.ResponseBean.DeviceXml_Bean;
 import com.lorretra.manridyblelib.network.Bean.ResponseBean.GetDiyIbandpicData_Bean;
 import com.lorretra.manridyblelib.network.Bean.ResponseBean.HeWeather_Bean;
@@ -69,13 +69,13 @@ public class SetResponse {
                 successBean.setDataBean(heWeather_bean);
                 break;
             case deviceList:
-                DeviceList deviceList = gson.fromJson(response, DeviceList.class);
+                DeviceList_Bean deviceList = gson.fromJson(response, DeviceList_Bean.class);
                 successBean.setDataBean(deviceList);
                 DeviceListName deviceListName = new DeviceListName();
                 ArrayList<String> nameList = new ArrayList<>();
                 // A response without a result list makes getResult() return null and this loop
                 // throw.
-                for (DeviceList.ResultBean bean:deviceList.getResult()) {
+                for (DeviceList_Bean.DeviceType bean:deviceList.getResult()) {
                     nameList.add(bean.getDevice_name());
                 }
                 // The filter is replaced only when at least one name came back, so an empty result

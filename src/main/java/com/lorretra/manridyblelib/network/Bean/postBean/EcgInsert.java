@@ -4,6 +4,7 @@ import com.lorretra.manridyblelib.msql.DataBean.WavesBean;
 import com.lorretra.manridyblelib.network.PathsEnum;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Request body for PathsEnum.ecg_insert. Every value stays null until set, so unset fields are
@@ -15,7 +16,7 @@ public class EcgInsert extends Bean {
     /**
      * The list is stored by reference, so later changes by the caller show up in this request.
      */
-    private ArrayList<EcgInsertJson> ecgParam;
+    private List<EcgInsertJson> ecgParam;
     private String signs;
 
     public EcgInsert() {
@@ -30,11 +31,11 @@ public class EcgInsert extends Bean {
         this.userId = userId;
     }
 
-    public ArrayList<EcgInsertJson> getEcgParam() {
+    public List<EcgInsertJson> getEcgParam() {
         return ecgParam;
     }
 
-    public void setEcgParam(ArrayList<EcgInsertJson> ecgParam) {
+    public void setEcgParam(List<EcgInsertJson> ecgParam) {
         this.ecgParam = ecgParam;
     }
 

@@ -2,7 +2,7 @@ package com.lorretra.manridyblelib.network.Bean.postBean;
 
 import com.lorretra.manridyblelib.network.PathsEnum;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Request body for PathsEnum.save_fd_step: a user id plus a batch of step records.
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class SaveFDStepBean extends Bean {
 
     private String user_id;
-    private ArrayList<FDStepData> list;
+    private List<FDStepData> list;
 
     public SaveFDStepBean() {
         super(PathsEnum.save_fd_step);
@@ -24,11 +24,11 @@ public class SaveFDStepBean extends Bean {
         this.user_id = user_id;
     }
 
-    public ArrayList<FDStepData> getList() {
+    public List<FDStepData> getList() {
         return list;
     }
 
-    public void setList(ArrayList<FDStepData> list) {
+    public void setList(List<FDStepData> list) {
         this.list = list;
     }
 

@@ -2,7 +2,7 @@ package com.lorretra.manridyblelib.network.Bean.postBean;
 
 import com.lorretra.manridyblelib.network.PathsEnum;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Request body for PathsEnum.save_oxgen: a user id plus a batch of blood oxygen readings.
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class SaveOxgenBean extends Bean {
 
     private String user_id;
-    private ArrayList<OxgenData> list;
+    private List<OxgenData> list;
     public SaveOxgenBean() {
         super(PathsEnum.save_oxgen);
     }
@@ -22,11 +22,11 @@ public class SaveOxgenBean extends Bean {
         this.user_id = user_id;
     }
 
-    public ArrayList<OxgenData> getList() {
+    public List<OxgenData> getList() {
         return list;
     }
 
-    public void setList(ArrayList<OxgenData> list) {
+    public void setList(List<OxgenData> list) {
         this.list = list;
     }
 

@@ -2,7 +2,7 @@ package com.lorretra.manridyblelib.network.Bean.postBean;
 
 import com.lorretra.manridyblelib.network.PathsEnum;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Description :同步软件所有记录的睡眠	保存睡眠
@@ -46,7 +46,7 @@ public class SaveSleepBean extends Bean {
      * Left null until setList is called; nothing here creates an empty list, so callers must set
      * it before the request is built.
      */
-    private ArrayList<FDSleepData> list;
+    private List<FDSleepData> list;
 
     public String getUser_id() {
         return user_id;
@@ -56,14 +56,14 @@ public class SaveSleepBean extends Bean {
         this.user_id = user_id;
     }
 
-    public ArrayList<FDSleepData> getList() {
+    public List<FDSleepData> getList() {
         return list;
     }
 
     /**
      * Stores the caller's list itself, so later changes to that list show up in this request.
      */
-    public void setList(ArrayList<FDSleepData> list) {
+    public void setList(List<FDSleepData> list) {
         this.list = list;
     }
 

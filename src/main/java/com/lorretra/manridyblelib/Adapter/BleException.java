@@ -1,0 +1,7 @@
+package com.lorretra.manridyblelib.Adapter;
+
+/**
+ * Failure handed to BleCallback.onFailure.
+ */
+public class BleException extends Exception {
+}

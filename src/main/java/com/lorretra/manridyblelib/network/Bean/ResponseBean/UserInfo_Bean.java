@@ -1,0 +1,7 @@
+package com.lorretra.manridyblelib.network.Bean.ResponseBean;
+
+/**
+ * Answer of its path; only the status header is read.
+ */
+public class UserInfo_Bean extends DATABean {
+}
