@@ -1,0 +1,144 @@
+package com.lorretra.healthmeter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorretra.healthmeter.activity.main.MainActivity;
+import com.lorretra.healthmeter.activity.user.LoginActivity;
+import com.lorretra.manridyblelib.BleTool.UserSPTool;
+import com.lorretra.manridyblelib.main.BluetoothLeService;
+import com.lorretra.manridyblelib.network.Paths;
+import com.lorretra.stubs.server.HealthServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part of a run, shared by the tests and the launcher: the stand-in server and the app's
+ * server setting, starting the activities and the service Android would start, and letting the
+ * main looper run while the app waits on the network. The app's own classes do the rest.
+ */
+public final class AppHost {
+    private static ServiceController<BluetoothLeService> service;
+
+    private AppHost() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stand-in server and points the server setting at it, as the app reads it at start. */
+    public static String serve() {
+        String url = HealthServer.start();
+        new UserSPTool(app()).setServer(url);
+        Paths.CORE_IP = new UserSPTool(app()).getServer();
+        return url;
+    }
+
+    /** Ends the run: the service Android started is destroyed and the server stopped. */
+    public static void end() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+        HealthServer.stop();
+    }
+
+    /** An account on the stand-in server, made through its register endpoint. */
+    public static void register(String account, String password, String code) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Paths.CORE_IP + "user/register").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"account\":\"" + account + "\",\"password\":\"" + password + "\",\"code\":\"" + code + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) throw new IllegalStateException("register " + c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(app(), type));
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Opens the activity the given one asked Android to start, or null when it asked none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) return null;
+        try {
+            return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper and the clock run until the condition holds (network replies arrive on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into an EditText, or into the EditText inside a SmartEditText. */
+    public static void type(View field, String text) {
+        EditText edit = field instanceof EditText ? (EditText) field : field.findViewById(R.id.edit);
+        edit.setText(text);
+    }
+
+    /** Signs in on the Login screen as a user does, and opens the Main screen it hands on to. */
+    public static MainActivity login(String account, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login.findViewById(R.id.edit_user_name), account);
+        type(login.findViewById(R.id.edit_pass_word), password);
+        login.findViewById(R.id.lin_YinYongBao).performClick();
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor("the login reply", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login);
+    }
+
+    /** Hands every service intent the app sent to the one BluetoothLeService, creating it first and destroying it on stop, as Android does. */
+    public static BluetoothLeService runService() {
+        Intent intent;
+        if (shadowOf(app()).getNextStoppedService() != null && service != null) {
+            service.destroy();
+            service = null;
+        }
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (!BluetoothLeService.class.getName().equals(intent.getComponent().getClassName())) continue;
+            if (service == null) service = Robolectric.buildService(BluetoothLeService.class, intent).create();
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        ShadowLooper.idleMainLooper();
+        return service == null ? null : service.get();
+    }
+}
