@@ -12,15 +12,20 @@ import com.lorretra.healthmeter.activity.main.MainActivity;
 import com.lorretra.healthmeter.activity.user.LoginActivity;
 import com.lorretra.manridyblelib.BleTool.UserSPTool;
 import com.lorretra.manridyblelib.main.BluetoothLeService;
+import com.lorretra.manridyblelib.network.GetDataThread;
+import com.lorretra.manridyblelib.network.PostDataThread;
 import com.lorretra.manridyblelib.network.Paths;
 import com.lorretra.stubs.server.HealthServer;
 
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -49,27 +54,57 @@ public final class AppHost {
         return url;
     }
 
-    /** Ends the run: the service Android started is destroyed and the server stopped. */
+    /**
+     * Ends the run: the service Android started is destroyed, its network threads stopped at once
+     * (they would otherwise wake once more against the next run), the server stopped, and the
+     * process-wide event bus replaced, so this run's application and screens answer no later run.
+     */
     public static void end() {
         if (service != null) {
             service.destroy();
             service = null;
         }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof PostDataThread) ((PostDataThread) t).candle();
+            else if (t instanceof GetDataThread) ((GetDataThread) t).candle();
+            else continue;
+            t.interrupt();
+            try {
+                t.join(10_000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         HealthServer.stop();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An account on the stand-in server, made through its register endpoint. */
     public static void register(String account, String password, String code) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Paths.CORE_IP + "user/register").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"account\":\"" + account + "\",\"password\":\"" + password + "\",\"code\":\"" + code + "\"}")
-                    .getBytes(StandardCharsets.UTF_8));
+        send("POST", "user/register", "{\"account\":\"" + account + "\",\"password\":\"" + password
+                + "\",\"code\":\"" + code + "\"}");
+    }
+
+    /** One request to the stand-in server (a JSON body, or none); its reply body, or an IOException for an HTTP error. */
+    public static String send(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Paths.CORE_IP + path).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
         }
-        if (c.getResponseCode() != 200) throw new IllegalStateException("register " + c.getResponseCode());
-        c.getInputStream().close();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     public static <T extends Activity> T open(Class<T> type) {

@@ -1,7 +1,6 @@
 package com.lorretra.healthmeter.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import com.lorretra.healthmeter.R;
 import com.lorretra.healthmeter.activity.base.BaseActivity;
@@ -40,8 +39,8 @@ public class TextActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stored under the same key that onCreate reads back.
         outState.putInt(text_id_key,text_id);
     }

@@ -367,7 +367,7 @@ public class MyApplication extends BaseApplication {
         // The user is looked up before removeLoginUser, because the login user is needed to find
         // the uid.
         UserModel userModel = IbandDB.getInstance().getUser(getSP().getLoginUser());
-        SmartWearDB.getInstance().LogOut(userModel.getUid());
+        if (userModel != null) SmartWearDB.getInstance().LogOut(userModel.getUid());
         getSP().removeLoginUser();
         closeAct();
         // The service is stopped after the activities are closed. After that, StartActivity is

@@ -496,6 +496,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                         data.setEdition_name("V" + bleBase1.getEdition_name());
                     }
                     data.setGoods_firmware_id(bleBase1.getFirmware_id());
+                    url.getAsyn(data);
                 } else {
                     setNotificationUtils(1);
                 }
@@ -515,6 +516,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                     data.setEdition_name("V" + bleBase2.getEdition_name());
                 }
                 data.setGoods_firmware_id(bleBase2.getFirmware_id());
+                url.getAsyn(data);
                 getUserModel();
                 SwDeviceModel swDevice1 = SmartWearDB.getInstance().getSwDevice(bleBase2.getName(), bleBase2.getFirmware_id(), bleBase2.getEdition_name());
             // The device's inform setting is applied only when it differs from the stored default.

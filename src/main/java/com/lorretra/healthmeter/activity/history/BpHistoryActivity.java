@@ -74,8 +74,8 @@ public class BpHistoryActivity extends BaseActivity implements OnItemClickListen
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.bp_bg));
         }
-        initView();
         EventTool.register(this);
+        initView();
 
     }
 
@@ -127,8 +127,7 @@ public class BpHistoryActivity extends BaseActivity implements OnItemClickListen
     }
 
     /**
-     * Sticky subscription, so the most recent DBBean or device event posted before registration is
-     * delivered right after register and the list can fill without a fresh query.
+     * Registered before initView posts the first query, so its answer reaches this screen.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EventBean event) {

@@ -75,8 +75,8 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.temp_bg));
         }
-        initView();
         EventTool.register(this);
+        initView();
     }
 
     @Override

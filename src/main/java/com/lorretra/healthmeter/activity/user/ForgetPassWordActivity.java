@@ -2,7 +2,6 @@ package com.lorretra.healthmeter.activity.user;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 
 import com.lorretra.healthmeter.R;
@@ -47,11 +46,11 @@ public class ForgetPassWordActivity extends BaseActivity implements LorretraUrl.
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Keeps the account name across recreation, because the intent extra is the only other
         // source for it.
         outState.putString(UserNameKey, userName);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     /**

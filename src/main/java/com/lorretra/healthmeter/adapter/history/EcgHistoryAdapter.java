@@ -122,9 +122,8 @@ public class EcgHistoryAdapter extends RecyclerView.Adapter<EcgHistoryAdapter.My
             if (listener!=null){
                 listener.onItemLongClick(position);
             }
-            // The long press is not consumed, so the click listener on the same view can still
-            // fire.
-            return false;
+            // consumed, so the click listener on the same view does not also open the day view
+            return true;
         }
     }
 
