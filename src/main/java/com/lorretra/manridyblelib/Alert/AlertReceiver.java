@@ -176,8 +176,8 @@ public class AlertReceiver extends BroadcastReceiver {
             if (bundle != null) {
                 StringBuilder number = new StringBuilder();
                 StringBuilder msg = new StringBuilder();
-                // Keeps smsId in 1..63: after 63 it wraps back to 1, so each message carries one
-                // id in its name and content packets.
+                // Keeps smsId in 1..63: it advances after each message and wraps back to 1 after
+                // 63, so each message carries one id in its name and content packets.
                 smsId = smsId > 63 ? (smsId = 1) : smsId;
                 Object[] messages = (Object[]) bundle.get("pdus"); //sms为固定格式
                 SmsMessage[] sms = new SmsMessage[messages.length];
@@ -215,9 +215,9 @@ public class AlertReceiver extends BroadcastReceiver {
 
                 //版本0003只取前8包
                 int maxPackageCount = -1;
-                // Edition "0003" gets at most 8 packets, which is 96 bytes or 48 UTF-16 units of
+                // Firmware "0003" gets at most 8 packets, which is 96 bytes or 48 UTF-16 units of
                 // text; -1 means no limit.
-                if (!spTool.getBindingDevice().getEdition_name().equals("0003")) {
+                if (!spTool.getBindingDevice().getFirmware_id().equals("0003")) {
                     maxPackageCount = -1;
                 } else {
                     maxPackageCount = 8;
@@ -229,6 +229,7 @@ public class AlertReceiver extends BroadcastReceiver {
                 for (byte[] item : smsList) {
                     adapter.sendType(BleCmd.setSmsAlertContext(smsId, item));
                 }
+                smsId++;
                 android.util.Log.e("sms", "发送者号码：" + number.toString() + "  短信内容：" + msg.toString() + "发送包数;" + smsList.size());
                 System.out.println("发送者号码：" + number.toString() + "  短信内容：" + msg.toString() + "发送包数;" + smsList.size());
             }

@@ -41,6 +41,7 @@ import com.lorretra.manridyblelib.msql.SmartWearDB;
 import com.lorretra.manridyblelib.network.Bean.FailBean;
 import com.lorretra.manridyblelib.network.Bean.ResponseBean.ApptsData;
 import com.lorretra.manridyblelib.network.Bean.SuccessBean;
+import com.lorretra.manridyblelib.network.Bean.postBean.ApptsDataBean;
 import com.lorretra.manridyblelib.network.Bean.postBean.getEditionDataBean;
 import com.lorretra.manridyblelib.network.GetDataThread;
 import com.lorretra.manridyblelib.network.PostDataThread;
@@ -517,6 +518,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 }
                 data.setGoods_firmware_id(bleBase2.getFirmware_id());
                 url.getAsyn(data);
+                url.postAsyn(new ApptsDataBean());
                 getUserModel();
                 SwDeviceModel swDevice1 = SmartWearDB.getInstance().getSwDevice(bleBase2.getName(), bleBase2.getFirmware_id(), bleBase2.getEdition_name());
             // The device's inform setting is applied only when it differs from the stored default.
