@@ -38,10 +38,14 @@ import java.util.regex.Pattern;
  */
 public class HealthServer {
 
-    /** Device catalogue for api/getEditionData (matched on firmware id, name and edition) and api/getApptsData. */
+    /**
+     * Device catalogue for api/getEditionData (matched on firmware id, name and edition, which the app
+     * asks for and keeps with a "V" prefix) and api/getApptsData (the apps whose alerts a device can show;
+     * message_warn_app_num lists the ids switched on).
+     */
     static final String CATALOGUE = """
             {"devices": [
-              {"bluetooth_name": "HealthMeter", "firmware_id": "0003", "edition_name": "1.0.0",
+              {"bluetooth_name": "HealthMeter", "firmware_id": "0003", "edition_name": "V1.0.0",
                "project_name": "HealthMeter", "mcu_platform": "1", "heart_rhythm": "1", "heart_electricity": "1",
                "is_chk_heart_rate": "1", "is_heart_rate_call_police": "1", "is_heart_rate_timing_chk": "1",
                "blood_pressure_function": "1", "message_warn": "1", "message_warn_app_num": "1,2",
@@ -49,7 +53,8 @@ public class HealthServer {
                "no_exec": "1", "bright_screen_time_default": "10", "pic_data": []}],
              "apps": [
               {"id": 1, "appts_name": "Messages", "appts_bm": "com.android.messaging", "appts_pic": "", "appts_device_id": 1},
-              {"id": 2, "appts_name": "Email", "appts_bm": "com.android.email", "appts_pic": "", "appts_device_id": 1}]}
+              {"id": 2, "appts_name": "Email", "appts_bm": "com.android.email", "appts_pic": "", "appts_device_id": 11},
+              {"id": 3, "appts_name": "Chat", "appts_bm": "com.example.chat", "appts_pic": "", "appts_device_id": 5}]}
             """;
 
     /** Readings per kind: upload list key, then pairs (stored/answered name, uploaded name). */
@@ -384,7 +389,7 @@ public class HealthServer {
         for (JsonElement e : catalogue.getAsJsonArray("devices")) {
             JsonObject d = e.getAsJsonObject();
             if (str(d, "firmware_id").equals(f.get("goods_firmware_id")) && str(d, "bluetooth_name").equals(f.get("bluetooth_name"))
-                    && str(d, "edition_name").equals(String.valueOf(f.get("edition_name")).replaceFirst("^V", ""))) {
+                    && str(d, "edition_name").equals(f.get("edition_name"))) {
                 return data(d);
             }
         }

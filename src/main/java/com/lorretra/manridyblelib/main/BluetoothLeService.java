@@ -509,6 +509,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                     userModel.setDeviceJson(gson.toJson(bleBase2));
                     userModel.save();
                 }
+                spTool.setBindingDevice(bleBase2); // with the firmware id, which AlertReceiver reads
                 getEditionDataBean data = new getEditionDataBean();
                 data.setBluetooth_name(bleBase2.getName());
                 if (bleBase2.getEdition_name().contains("V")) {
