@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -112,18 +113,29 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent).get();
+    }
+
+    /** Opens the activity and keeps its controller (to resume or recreate it). */
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return page;
     }
 
     /** Opens the activity the given one asked Android to start, or null when it asked none. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
+        ActivityController<T> next = started(from);
+        return next == null ? null : next.get();
+    }
+
+    /** The controller of the activity the given one asked Android to start, or null when it asked none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) return null;
         try {
-            return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+            return start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -282,32 +282,36 @@ public class IbandDB {
      * MARK ==========================================================================================
      */
 
+    private <T> List<T> unsent(Class<T> modelClass, String user_ID) {
+        return DataSupport.where("user_id = ? and isNetwork = ?", user_ID, "0").find(modelClass);
+    }
+
     public List<HeartModel> getNetHrList(String user_ID) {
-        return DataSupport.where("user_id = ? and isNetwork = ?", user_ID, "0").find(HeartModel.class);
+        return unsent(HeartModel.class, user_ID);
     }
 
     public List<BpModel> getNetBPList(String user_ID) {
-        return DataSupport.where("user_id = ? and isNetwork = ?", user_ID, "0").find(BpModel.class);
+        return unsent(BpModel.class, user_ID);
     }
 
     public List<TempModel> getNetTempList(String user_ID) {
-        return DataSupport.where("user_id = ? and isNetwork = ?", user_ID, "0").find(TempModel.class);
+        return unsent(TempModel.class, user_ID);
     }
 
     public List<EcgGroupModel> getNetEcgGroupList(String user_ID) {
-        return DataSupport.where("user_id = ? and isNetwork = ?", user_ID, "0").find(EcgGroupModel.class);
+        return unsent(EcgGroupModel.class, user_ID);
     }
 
     public List<SleepModel> getNetSleep(String user_ID) {
-        return DataSupport.where("user_id = ? and isNetwork = ?", user_ID, "0").find(SleepModel.class);
+        return unsent(SleepModel.class, user_ID);
     }
 
     public List<StepModel> getNetSectionStep(String user_ID) {
-        return DataSupport.where("user_id = ? and isNetwork = ?", user_ID, "0").find(StepModel.class);
+        return unsent(StepModel.class, user_ID);
     }
 
     public List<BoModel> getNetBOList(String user_ID) {
-        return DataSupport.where("user_id = ? and isNetwork = ?", user_ID, "0").find(BoModel.class);
+        return unsent(BoModel.class, user_ID);
     }
 
     /**

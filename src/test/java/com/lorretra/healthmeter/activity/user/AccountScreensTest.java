@@ -30,7 +30,7 @@ public class AccountScreensTest {
     public void setUp() throws Exception {
         AppHost.serve();
         AppHost.register("walker01", "secret123", "1357");
-        login = UserScreens.open(LoginActivity.class, new Intent(AppHost.app(), LoginActivity.class));
+        login = AppHost.start(LoginActivity.class, new Intent(AppHost.app(), LoginActivity.class));
     }
 
     @After

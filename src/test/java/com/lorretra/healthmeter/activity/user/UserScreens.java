@@ -1,41 +1,26 @@
 package com.lorretra.healthmeter.activity.user;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.lorretra.healthmeter.AppHost;
 import com.lorretra.healthmeter.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Test help for the account screens: pages kept with their controller (to resume or recreate them), and the toast a tap leads to. */
+/** Test help for the account screens: the page a tap started, with its controller, and the toast a tap leads to. */
 public final class UserScreens {
     private UserScreens() {
     }
 
-    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
-        ShadowLooper.idleMainLooper();
-        return page;
-    }
-
     /** The page the given one started, opened as Android would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no page started by " + from.getClass().getSimpleName(), intent);
-        try {
-            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        ActivityController<T> page = AppHost.started(from);
+        assertNotNull("no page started by " + from.getClass().getSimpleName(), page);
+        return page;
     }
 
     /** Taps the view and gives the text of the toast that follows (the server's reply may come first). */
