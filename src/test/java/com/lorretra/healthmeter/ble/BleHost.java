@@ -3,6 +3,7 @@ package com.lorretra.healthmeter.ble;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.lorretra.stubs.device.StandInDevice;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -70,9 +72,15 @@ public final class BleHost {
         return main;
     }
 
-    /** From a page that opened the binding list: picks the device from the scan, the page closes. */
+    /**
+     * From a page that opened the binding list: picks the device from the scan; the list waits until
+     * the device is bound, then closes, and the page under it is resumed, as Android does.
+     */
     public static void pick(Activity from, StandInDevice device) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        Instrumentation android = ShadowInstrumentation.getInstrumentation();
+        android.callActivityOnPause(from);
+        android.callActivityOnStop(from);
         ActivityController<BindingActivity> binding = Robolectric.buildActivity(BindingActivity.class, next).setup();
         RecyclerView list = binding.get().findViewById(R.id.rv);
         AppHost.waitFor("the device in the scan list", () -> {
@@ -83,9 +91,15 @@ public final class BleHost {
         TextView name = list.getChildAt(0).findViewById(R.id.tv_device_name);
         if (!StandInDevice.NAME.equals(name.getText().toString())) throw new AssertionError(name.getText());
         list.getChildAt(0).performClick();
-        if (!binding.get().isFinishing()) throw new AssertionError("the binding page stays open");
-        binding.pause().stop().destroy();
+        if (binding.get().isFinishing()) throw new AssertionError("the binding page closes before the device is bound");
         AppHost.runService();
+        AppHost.waitFor("the binding page to close", binding.get()::isFinishing);
+        binding.pause();
+        android.callActivityOnRestart(from);
+        android.callActivityOnStart(from);
+        android.callActivityOnResume(from);
+        binding.stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     /** A signed-in user binds the device from the ECG page; returns Main once the first sync is done. */

@@ -63,6 +63,7 @@ public class DeviceLinkTest {
     public void bindFromTheEcgPageConnectsSyncsAndSendsTheLanguage() throws Exception {
         MainActivity main = BleHost.bound(device);
         assertTrue(device.isConnected());
+        assertEquals(View.GONE, main.findViewById(R.id.button).getVisibility());
         assertEquals(device.address, binding().getAddress());
         assertEquals("0003", binding().getFirmware_id());
         assertEquals("1.0.0", binding().getEdition_name());
@@ -75,20 +76,18 @@ public class DeviceLinkTest {
     @Test
     public void theSettingsRowBindsAndTheCardShowsNameConnectionAndBattery() throws Exception {
         MainActivity main = BleHost.signedIn();
+        device.battery(57);
         main.findViewById(R.id.title_right).performClick();
         SettingActivity settings = AppHost.follow(main);
         settings.findViewById(R.id.rl_device).performClick();
         BleHost.allow(settings);
         BleHost.pick(settings, device);
-        BleHost.synced(main);
-        device.battery(57);
-        BleHost.pause();
-        main.findViewById(R.id.title_right).performClick();
-        settings = AppHost.follow(main);
-        AppHost.runService();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rel_binding).getVisibility());
         assertEquals(StandInDevice.NAME, ((TextView) settings.findViewById(R.id.tv_device_name)).getText().toString());
         assertEquals(settings.getString(R.string.deviceConnected), ((TextView) settings.findViewById(R.id.tv_device_connect_state)).getText().toString());
-        assertEquals("57%", ((TextView) settings.findViewById(R.id.tv_device_battery)).getText().toString());
+        AppHost.runService();
+        TextView battery = settings.findViewById(R.id.tv_device_battery);
+        AppHost.waitFor("the battery", () -> "57%".equals(battery.getText().toString()));
     }
 
     @Test

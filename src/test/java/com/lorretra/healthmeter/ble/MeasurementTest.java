@@ -24,6 +24,8 @@ import com.lorretra.manridyblelib.msql.DataBean.TempModel;
 import com.lorretra.manridyblelib.msql.IbandDB;
 import com.lorretra.stubs.device.StandInDevice;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,8 +93,10 @@ public class MeasurementTest {
     @Test
     public void historySyncFillsTheDatabaseWithProgressInTheHint() throws Exception {
         long hour = 3600_000L, t = System.currentTimeMillis() / 1000 * 1000 - 2 * hour;
+        // both phases end yesterday before 20:00 (later counts for the next day), whatever the hour now
+        long evening = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 5 * hour;
         device.heart(t, 64).oxygen(t, 97).bp(t, 129, 84, 66).temp(t, 36.4f).steps(t, 1500, 60, 1100)
-                .sleep(t - 8 * hour, t - 5 * hour, 1).sleep(t - 5 * hour, t - 3 * hour, 2);
+                .sleep(evening - 5 * hour, evening - 2 * hour, 1).sleep(evening - 2 * hour, evening, 2);
         MainActivity main = BleHost.signedIn();
         List<String> hints = new ArrayList<>();
         ((TextView) main.findViewById(R.id.tv_sync)).addTextChangedListener(new TextWatcher() {
