@@ -293,8 +293,8 @@ public class SmartWearDB {
     /**
      * With a non-empty days list, only rows on or before days.get(0) are read. This assumes
      * days.get(0) is the latest date, because the comparison is a string comparison on stepDay.
-     * The calorie, mileage and step sums include every row read before the loop stops, not just
-     * the counted days.
+     * The calorie, mileage and step sums include every row read before the row that stops the
+     * loop, not just the counted days.
      */
     public Day30Step getDay30Step(String user_ID, String device_ID, int day, List<String> days){
 
@@ -313,12 +313,9 @@ public class SmartWearDB {
         List<StepTotalModel> stepModels_n = new ArrayList<>();
         for (StepTotalModel upDBBean : stepModels){
             String createTime = upDBBean.getStepDay();
-            step30.setStepCalorie(step30.getStepCalorie()+upDBBean.getStepCalorie());
-            step30.setStepMileage(step30.getStepMileage()+upDBBean.getStepMileage());
-            step30.setStepNum(step30.getStepNum()+upDBBean.getStepNum());
             boolean create = false;
             // A repeated stepDay overwrites the kept entry's values with the later (older-sorted)
-            // row, but the totals above still add every row.
+            // row, but the totals below still add every row.
             for (StepTotalModel upDBBeanT : stepModels_n){
                 if (upDBBeanT.getStepDay().equals(createTime)){
                     upDBBeanT.setStepNum(upDBBean.getStepNum());
@@ -340,6 +337,9 @@ public class SmartWearDB {
                 if (upDBBean.getStepNum()!=0)
                     stepModels_n.add(upDBBean);
             }
+            step30.setStepCalorie(step30.getStepCalorie()+upDBBean.getStepCalorie());
+            step30.setStepMileage(step30.getStepMileage()+upDBBean.getStepMileage());
+            step30.setStepNum(step30.getStepNum()+upDBBean.getStepNum());
 
         }
         LogUtils.e("Day30Step="+new Gson().toJson(stepModels_n));

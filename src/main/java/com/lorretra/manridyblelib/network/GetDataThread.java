@@ -71,7 +71,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
      * Loop-continue flag: start() sets it and candle() clears it, so the loop stops after its
      * current pass and sleep.
      */
-    private boolean isSend = false;
+    private volatile boolean isSend = false;
     /**
      * Pause between passes in milliseconds, 5 000 ms = 5 s.
      */
@@ -195,15 +195,19 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
     }
 
     /**
-     * Throws if the input is not a JSON object, including an empty string. Callers run it before
-     * their own emptiness check, so an empty reply ends the pass with an exception.
+     * Only for the logs: input that is not a JSON object (an empty or null reply too) comes back
+     * as it is, so the callers' own emptiness checks still run.
      */
     public String formatJson(String json) {
-        JsonParser parser = new JsonParser();
-        JsonObject jsonObject = parser.parse(json).getAsJsonObject();
-        Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        String resultJson = gson.toJson(jsonObject);
-        return resultJson;
+        try {
+            JsonParser parser = new JsonParser();
+            JsonObject jsonObject = parser.parse(json).getAsJsonObject();
+            Gson gson = new GsonBuilder().setPrettyPrinting().create();
+            String resultJson = gson.toJson(jsonObject);
+            return resultJson;
+        } catch (Exception e) {
+            return json;
+        }
     }
 
 

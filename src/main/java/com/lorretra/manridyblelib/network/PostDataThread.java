@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.lorretra.manridyblelib.Bean.BleBase;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.BleTool.StringUtil;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
     private LorretraUrl url;
     private boolean isRuning = false;
-    private boolean isSend = false;
+    private volatile boolean isSend = false;
     private int sleepTime = 1000 * 10;
     private UserSPTool userSPTool;
     private Gson gson = new Gson();
@@ -120,13 +121,16 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
     }
 
     /**
-     * Throws if jsonStr is not a JSON object. Callers pass raw server responses, so a non-object
-     * reply aborts that upload.
+     * Only for the logs: a reply that is not a JSON object (an empty or null one too) comes back
+     * as it is, so the callers' own emptiness checks still run.
      */
     public String formatJson(String jsonStr) {
-        JsonObject obj = new JsonParser().parse(jsonStr).getAsJsonObject();
-        Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        jsonStr = gson.toJson(obj);
+        try {
+            JsonObject obj = new JsonParser().parse(jsonStr).getAsJsonObject();
+            Gson gson = new GsonBuilder().setPrettyPrinting().create();
+            jsonStr = gson.toJson(obj);
+        } catch (Exception e) {
+        }
         return jsonStr;
     }
 
@@ -158,8 +162,6 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 }
                 heartrateUpload.setHeartrateParam(heartrateData);
                 String json = url.postJson(heartrateUpload);
-                // formatJson is called before the empty check, so a null or empty response throws
-                // here. The catch block then skips flagging, which means the batch is retried.
                 Log.i("POSTDataThread","POST hr response is "+formatJson(json));
 
                 if (!TextUtils.isEmpty(json)) {
@@ -177,6 +179,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -217,6 +220,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -256,6 +260,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -298,7 +303,8 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                     mInts.add(ecgGroupModel.getStart_time());
                     List<EcgModel> ecgModels = SmartWearDB.getInstance().getEcgTotalModel(ecgGroupModel.getUser_id(), mInts);
                     LogUtils.e("ecgModels=" + ecgModels.size());
-                    boolean isSuccess = false;
+                    // A group with no waveform rows has nothing to send, so it is flagged at once.
+                    boolean isSuccess = ecgModels.isEmpty();
                     int sum = 0;
                     // Each EcgModel of the group is posted as its own request: ecgParam is cleared
                     // and refilled with one entry per iteration, so the shared EcgInsert carries
@@ -322,9 +328,18 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                         ecgInsertJson.setAvgHeartrate(ecgGroupModel.getAvgHeartrate()+"");
                         ecgInsertJson.setMaxHeartrate(ecgGroupModel.getMaxHeartrate()+"");
                         ecgInsertJson.setMinHeartrate(ecgGroupModel.getMinHeartrate()+"");
-                        // A null or malformed waves JSON throws here, and the outer catch ends
-                        // upEcg for all remaining groups in this pass.
-                        WavesBean wavesBean = gson.fromJson(ecgModel.getWaves_json(), WavesBean.class);
+                        // A null or malformed waves JSON can't be sent: it is skipped and counted, so
+                        // it holds back neither the group's other parts nor the following groups.
+                        WavesBean wavesBean = null;
+                        try {
+                            wavesBean = gson.fromJson(ecgModel.getWaves_json(), WavesBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (wavesBean == null) {
+                            isSuccess = ++sum >= ecgModels.size();
+                            continue;
+                        }
                         ecgInsertJson.setXn(wavesBean.getSave_waves());
                         ecgParam.add(ecgInsertJson);
                         ecgInsert.setEcgParam(ecgParam);
@@ -355,6 +370,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -414,6 +430,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -474,6 +491,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -521,6 +539,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -19,6 +19,10 @@ import com.lorretra.manridyblelib.msql.DataBean.TempModel;
 import com.lorretra.manridyblelib.msql.IbandDB;
 import com.lorretra.manridyblelib.msql.SmartWearDB;
 import com.lorretra.stubs.device.StandInDevice;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +73,53 @@ public class ServerDataTest {
         Readings.pull();
         assertEquals("0 0 0 0", stored());
         assertTrue(System.currentTimeMillis() - SmartWearDB.getInstance().getUserManDataUp(Readings.uid).getTime() < 60_000);
+    }
+
+    @Test
+    public void aServerAnsweringWithAnEmptyBodyIsNotAskedAgainForHalfAnHour() throws Exception {
+        Readings.signIn();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        try {
+            Paths.CORE_IP = "http://" + empty.getAddress().getHostString() + ":" + empty.getAddress().getPort() + "/";
+            Readings.pull();
+            assertTrue(System.currentTimeMillis() - SmartWearDB.getInstance().getUserManDataUp(Readings.uid).getTime() < 60_000);
+        } finally {
+            empty.stop(0);
+        }
+    }
+
+    /** An ECG session kept on the phone, ended an hour ago, with its waveform rows (waves JSON each). */
+    private static void recording(long start, String... waves) {
+        EcgGroupModel group = new EcgGroupModel();
+        group.setUser_id(Readings.uid);
+        group.setDevice_id("C0:11:22:33:44:55");
+        group.setStart_time(start);
+        group.setEnd_time(start + 30_000);
+        group.saveToDate();
+        for (int i = 0; i < waves.length; i++) {
+            EcgModel row = new EcgModel(Readings.uid, "C0:11:22:33:44:55", start, waves[i]);
+            row.setUpdateDate(start + i * 2000L);
+            row.saveToDate();
+        }
+    }
+
+    @Test
+    public void anEcgSessionWithNoOrUnreadableWavesHoldsBackNoOther() throws Exception {
+        Readings.signIn();
+        long t = System.currentTimeMillis() - 3_600_000;
+        String waves = "{\"save_waves\":[{\"x\":10000},{\"x\":10040}]}";
+        recording(t);
+        recording(t + 60_000, null, waves);
+        recording(t + 120_000, waves);
+        AppHost.runService();
+        AppHost.waitFor("every session sent", () -> IbandDB.getInstance().getNetEcgGroupList(Readings.uid).isEmpty());
+        assertEquals(2, Readings.onServer("select/ecg/months").size());
+        assertEquals(2, Readings.onServer("ecg/select").size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorretra.manridyblelib.network.main;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -243,28 +244,28 @@ public class HttpTool implements OkhttpService.RequestCallback {
                 getBluetoothGoodsDataBean getBluetoothGoodsDataBean = (getBluetoothGoodsDataBean) bean;
                 String goods_firmware_id = getBluetoothGoodsDataBean.getGoods_firmware_id();
                 String bluetooth_name = getBluetoothGoodsDataBean.getBluetooth_name();
-                url += "/goods_firmware_id/" + goods_firmware_id;
+                url += "/goods_firmware_id/" + Uri.encode(goods_firmware_id);
                 url += "/release_version_mode/" + 2;
-                url += "/bluetooth_name/" + bluetooth_name;
+                url += "/bluetooth_name/" + Uri.encode(bluetooth_name);
                 break;
             case 22:
                 getEditionDataBean editionDataBean = (getEditionDataBean) bean;
                 String goods_firmware_id2 = editionDataBean.getGoods_firmware_id();
                 String bluetooth_name2 = editionDataBean.getBluetooth_name();
                 String edition_name = editionDataBean.getEdition_name();
-                url += "/goods_firmware_id/" + goods_firmware_id2;
-                url += "/edition_name/" + edition_name;
-                url += "/bluetooth_name/" + bluetooth_name2;
+                url += "/goods_firmware_id/" + Uri.encode(goods_firmware_id2);
+                url += "/edition_name/" + Uri.encode(edition_name);
+                url += "/bluetooth_name/" + Uri.encode(bluetooth_name2);
                 break;
             case 14:
                 FindPwdVerifyCodeBean findPwdVerifyCodeBean = (FindPwdVerifyCodeBean) bean;
-                url += "?account=" + findPwdVerifyCodeBean.getAccount();
-                url += "&code=" + findPwdVerifyCodeBean.getCode();
+                url += "?account=" + Uri.encode(findPwdVerifyCodeBean.getAccount());
+                url += "&code=" + Uri.encode(findPwdVerifyCodeBean.getCode());
                 break;
             case 16:
                 LoginBean loginBean = (LoginBean) bean;
-                url += "?account=" + loginBean.getAccount();
-                url += "&password=" + loginBean.getPassword();
+                url += "?account=" + Uri.encode(loginBean.getAccount());
+                url += "&password=" + Uri.encode(loginBean.getPassword());
                 break;
             case 37:
                 PullEcgDataBean pullEcgDataBean = (PullEcgDataBean) bean;
@@ -391,6 +392,10 @@ public class HttpTool implements OkhttpService.RequestCallback {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     Log.e(TAG, "onFailure=" + e.getMessage());
+                    FailBean failBean = new FailBean();
+                    failBean.setErrorCode(ErrorCode.Network.getCode());
+                    failBean.setPathsEnum(bean.getPathsEnum());
+                    mIBtnUrl.error(failBean);
                 }
 
                 @Override

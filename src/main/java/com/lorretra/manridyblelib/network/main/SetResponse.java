@@ -258,13 +258,10 @@ public class SetResponse {
         }
         return basic.getLocation();
     }
-    /**
-     * Unlike getMinTemp and getWeatherType, this has no null check on the daily forecast, so a
-     * missing forecast throws here.
-     */
     private String getTempNow(HeWeather_Bean bean,int days){
         if (bean.getHeWeather6().size()==0) return "";
         HeWeather_Bean.HeWeather6 heWeather6 = bean.getHeWeather6().get(0);
+        if (heWeather6.getDaily_forecast() == null) return "";
         if (days>=heWeather6.getDaily_forecast().size()){
             days = heWeather6.getDaily_forecast().size() -1;
         }
@@ -277,6 +274,7 @@ public class SetResponse {
     private String getMaxTemp(HeWeather_Bean bean,int days){
         if (bean.getHeWeather6().size()==0) return "";
         HeWeather_Bean.HeWeather6 heWeather6 = bean.getHeWeather6().get(0);
+        if (heWeather6.getDaily_forecast() == null) return "";
         if (days>=heWeather6.getDaily_forecast().size()){
             days = heWeather6.getDaily_forecast().size() -1;
         }
@@ -296,6 +294,7 @@ public class SetResponse {
     private String getDate(HeWeather_Bean bean,int days){
         if (bean.getHeWeather6().size()==0) return "";
         HeWeather_Bean.HeWeather6 heWeather6 = bean.getHeWeather6().get(0);
+        if (heWeather6.getDaily_forecast() == null) return "";
         if (days>=heWeather6.getDaily_forecast().size()){
             days = heWeather6.getDaily_forecast().size() -1;
         }
