@@ -60,8 +60,6 @@ public class StartActivity extends BaseActivity {
         } else {
             GoToActivity(LoginActivity.class, true);
         }
-
-        GoToActivity(LoginActivity.class, true);
     }
 
 }

@@ -62,6 +62,8 @@ public class BpHistoryActivity extends BaseActivity implements OnItemClickListen
     private EventEnum[] enumsLasts = {EventEnum.LastsBp};
     private AlertDialog dialog;
     private BpModel delModel;
+    /** The record whose server delete is awaited; its local row goes only once that succeeds. */
+    private BpModel sentModel;
     private LorretraUrl url;
     private WaitDialog waitDialog;
 
@@ -262,12 +264,10 @@ public class BpHistoryActivity extends BaseActivity implements OnItemClickListen
                     DelectBpBean bean = new DelectBpBean();
                     bean.setTimes(delModel.getBpDate() + "");
                     bean.setUserId(getMyApplication().getUserModel().getUid());
-                    // The server delete is asynchronous and its response and error callbacks are
-                    // empty, so the local row is removed and the list reloaded whether or not the
-                    // server call succeeds.
+                    // The server delete is asynchronous; the local row is removed and the list
+                    // reloaded in response, once the server has deleted it.
                     url.getAsyn(bean);
-                    IbandDB.getInstance().delBp(delModel);
-                    upMonthBp(historyYM);
+                    sentModel = delModel;
                     delModel = null;
                 }
                 dialog.dismiss();
@@ -279,11 +279,17 @@ public class BpHistoryActivity extends BaseActivity implements OnItemClickListen
 
     @Override
     public void response(SuccessBean successBean) {
-
+        if (sentModel != null) {
+            IbandDB.getInstance().delBp(sentModel);
+            upMonthBp(historyYM);
+            sentModel = null;
+        }
     }
 
     @Override
     public void error(FailBean failBean) {
-
+        // A failed delete keeps the local row.
+        sentModel = null;
+        waitDialog.cancel();
     }
 }

@@ -57,6 +57,8 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
     private DateDialog dateDialog;
     private AlertDialog dialog ;
     private TempModel delModel;
+    /** The record whose server delete is awaited; its local row goes only once that succeeds. */
+    private TempModel sentModel;
     private WaitDialog waitDialog;
     private LorretraUrl url;
 
@@ -262,17 +264,15 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
                 dialog.dismiss();
             });
             builder.setPositiveButton(R.string.sure, (di, which) -> {
-                // This delete order has consequences. The server request is sent without waiting
-                // for its reply, then the local row is removed and the month is re-queried. So the
-                // list no longer shows the row even if the server call fails.
+                // The server request is sent first; the local row is removed and the month is
+                // re-queried only when the server answers that it deleted the record (response).
                 if (delModel!=null){
                     waitDialog.show();
                     DelectTempBean bean = new DelectTempBean();
                     bean.setTimes(""+delModel.getTempDate());
                     bean.setUserId(getMyApplication().getUserModel().getUid());
                     url.getAsyn(bean);
-                    IbandDB.getInstance().delTemp(delModel);
-                    upTempHr(historyYM);
+                    sentModel = delModel;
                     delModel = null;
                 }
                 di.dismiss();
@@ -284,13 +284,20 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
 
     @Override
     public void error(FailBean req) {
-        // Server replies are only logged. Neither success nor failure changes the local data.
+        // A failed delete keeps the local row.
         Log.i("TEMP_RESPONSE","response is "+formatJson(new Gson().toJson(req)));
+        sentModel = null;
+        waitDialog.cancel();
     }
 
     @Override
     public void response(SuccessBean req) {
         Log.i("TEMP_RESPONSE","response is "+formatJson(new Gson().toJson(req)));
+        if (sentModel != null) {
+            IbandDB.getInstance().delTemp(sentModel);
+            upTempHr(historyYM);
+            sentModel = null;
+        }
     }
 
     /**

@@ -62,6 +62,8 @@ public class BpFragment extends BaseFragment {
         tv_bp_date = (TextView) $(view, R.id.tv_bp_date);
         tv_hp = (TextView) $(view, R.id.tv_hp);
         tv_lp = (TextView) $(view, R.id.tv_lp);
+        // The new views are empty, so the held reading must be drawn again
+        mModel = new BpModel();
         upBp(bpModels);
     }
 
@@ -89,8 +91,8 @@ public class BpFragment extends BaseFragment {
                 tv_lp.setText(model.getBpLp()+"");
             }
         }else{
-            // An empty list shows zeros but leaves mModel unchanged, so a later reading with that
-            // same date would not be redrawn.
+            // An empty list shows zeros and resets mModel, so a later reading is drawn again.
+            mModel = new BpModel();
             tv_bp_date.setText(0+"");
             tv_hp.setText(0+"");
             tv_lp.setText(0+"");

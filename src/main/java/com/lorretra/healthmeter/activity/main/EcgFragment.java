@@ -74,8 +74,9 @@ public class EcgFragment extends BaseFragment {
         tv_hr_min = (TextView) $(view, R.id.tv_hr_min);
         tv_hr_average = (TextView) $(view, R.id.tv_hr_average);
         tv_hr_max = (TextView) $(view, R.id.tv_hr_max);
+        // A recreated view stops the earlier one's drawing thread; onDestroy stops the last one.
+        if (ecgView != null) ecgView.unregister();
         ecgView = (EcgView) $(view, R.id.ecgView);
-        // Registered here and unregistered in onDestroy; the two must stay paired.
         ecgView.register();
         ecgGridView = (EcgGridView) $(view, R.id.ecgGridView);
         text = (TextView) $(view, R.id.text);

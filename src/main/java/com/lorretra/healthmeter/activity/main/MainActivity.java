@@ -72,9 +72,10 @@ public class MainActivity extends BaseFragmentActivity {
         super.onCreate(saveInstanceState);
         StateBarTool.Transparent(this);
         setContentView(R.layout.activity_main);
-        EventTool.register(this);
         initView();
         initFragment();
+        // Registered once the views and the adapter exist, since a sticky event is delivered here
+        EventTool.register(this);
         // The service is started after the fragments are set up. Events it posts can reach
         // onEvent, which calls into the adapter's fragments.
         getMyApplication().startService();
@@ -234,8 +235,8 @@ public class MainActivity extends BaseFragmentActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ArrayList<WavesBean.WaveData> hrWaveDatas) {
-        // Sticky subscribers can receive an event as soon as they register in onCreate. That
-        // happens before initFragment creates the adapter in the normal path.
+        // Sticky subscribers can receive an event as soon as they register in onCreate, which
+        // happens after initFragment has created the adapter.
         mMainAdapter.getEcgFragment().upData(hrWaveDatas);
     }
     /**

@@ -30,6 +30,10 @@ public class TempFragment extends BaseFragment {
     private float temp_min = 0, temp_max = 0, temp_all = 0;
     private DBBean.MonthTemp monthTemp;
     private int size = 0;
+    /**
+     * Set once a live reading has been shown; monthly values stop replacing the fields then.
+     */
+    private boolean isLive = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +66,7 @@ public class TempFragment extends BaseFragment {
                 size++;
                 temp_all = temp_all + tempModel.getUserTemp();
                 upTempTv();
+                isLive = true;
             }
             tempCircleView.upData(tempModel);
             tempView.setmData(tempModel);
@@ -91,9 +96,9 @@ public class TempFragment extends BaseFragment {
         if (tv_temp_min == null) {
             return;
         }
-        // Monthly values only fill in while the max field still reads "0" or "0.0", meaning no
-        // live reading has been shown. Once live data is displayed, it is never overwritten.
-        if (tv_temp_max.getText().toString().equals("0")||tv_temp_max.getText().toString().equals("0.0")) {
+        // Monthly values fill in until a live reading has been shown, and on fresh views whose max
+        // field still reads "0" or "0.0". Once live data is displayed, it is never overwritten.
+        if (!isLive || tv_temp_max.getText().toString().equals("0")||tv_temp_max.getText().toString().equals("0.0")) {
             tv_temp_min.setText(monthTemp.getMinTemp() + "");
             tv_temp_average.setText(String.format("%.1f",monthTemp.getAverageTemp()));
             tv_temp_max.setText(monthTemp.getMaxTemp() + "");

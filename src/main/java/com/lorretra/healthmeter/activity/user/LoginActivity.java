@@ -89,6 +89,12 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops a server lookup still waiting on the typing pause
+        handler.removeCallbacksAndMessages(null);
+    }
 
     private void initView() {
         waitDialog = new WaitDialog(this);

@@ -148,10 +148,10 @@ public class UserInfoActivity extends BaseActivity implements LorretraUrl.IBtnUr
                 // string and "0" for anything else, matching the getSex()==1 check used when
                 // loading.
                 infoBean.setSex(si_sex.getContent().equals(getString(R.string.boy)) ? "1" : "0");
-                // Height and weight are sent as shown, so with unit 1 they go out in inches and
-                // pounds.
-                infoBean.setHeight(si_height.getContent());
-                infoBean.setWeight(si_weight.getContent());
+                // Height and weight are sent in cm and kg, so with unit 1 the shown inches and
+                // pounds are converted back.
+                infoBean.setHeight(unit == 1 ? Math.round(Double.parseDouble(si_height.getContent()) * 2.54) + "" : si_height.getContent());
+                infoBean.setWeight(unit == 1 ? Math.round(Double.parseDouble(si_weight.getContent()) / 2.2046226) + "" : si_weight.getContent());
                 // The result returns through onResultSuccess or onResultFailure, since this
                 // activity is passed as the ResponseCallback.
                 ViewModelProviders.of(this).get(UserViewModel.class)
@@ -358,7 +358,7 @@ public class UserInfoActivity extends BaseActivity implements LorretraUrl.IBtnUr
             case editInfo:
                 // The editInfo path mirrors onResultSuccess: store the profile locally, then
                 // upload the photo if one was picked, and only then report success. If building
-                // the upload throws IOException, the wait dialog stays open.
+                // the upload throws IOException, the failure is reported.
                 isChange = false;
                 userModel.setRealname(infoBean.getNickName());
                 userModel.upUserDate(infoBean.getSex(),infoBean.getWeight(),infoBean.getHeight(),infoBean.getAge(),"");
@@ -370,6 +370,8 @@ public class UserInfoActivity extends BaseActivity implements LorretraUrl.IBtnUr
                         url.postAsyn(bean,photoFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MyToast.makeText(this, R.string.activity_send_fail);
+                        waitDialog.cancel();
                     }
                 }else {
                     MyToast.makeText(this,R.string.saveSuccess);
@@ -407,6 +409,7 @@ public class UserInfoActivity extends BaseActivity implements LorretraUrl.IBtnUr
                         url.postAsyn(bean, photoFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MyToast.makeText(this, R.string.activity_send_fail);
                     }
                 } else {
                     MyToast.makeText(this, R.string.saveSuccess);

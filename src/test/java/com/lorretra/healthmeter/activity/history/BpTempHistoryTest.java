@@ -71,7 +71,7 @@ public class BpTempHistoryTest {
         return text(t, R.id.tv_last) + " " + text(t, R.id.tv_min) + " " + text(t, R.id.tv_max);
     }
 
-    /** The server answers the delete with a failure status: the app logs it and keeps the record deleted here only. */
+    /** The server answers the delete with a failure status: the app logs it and keeps the record here as well. */
     @Test
     public void aDeleteTheServerRefusesLeavesTheRecordOnTheServer() throws Exception {
         TempHistoryActivity temp = Readings.history(2);
@@ -81,7 +81,7 @@ public class BpTempHistoryTest {
         deleteRow(temp, 0);
         AppHost.waitFor("the refusal", () -> ShadowLog.getLogsForTag("TEMP_RESPONSE").stream().anyMatch(l -> l.msg.contains("\"errorCode\": 404")));
         Paths.CORE_IP = server;
-        assertEquals(asList("36.4"), rows(temp.findViewById(R.id.rv), R.id.tv_content));
+        assertEquals(asList("37.2", "36.4"), rows(temp.findViewById(R.id.rv), R.id.tv_content));
         assertEquals(3, Readings.onServer("temp/select/months").size());
     }
 }

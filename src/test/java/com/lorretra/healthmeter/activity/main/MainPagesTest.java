@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -63,5 +65,14 @@ public class MainPagesTest {
         assertEquals(main.getString(R.string.hint_view_hp), text(main, R.id.tv_title));
         swipe(pager);
         assertEquals(main.getString(R.string.text_body_temp), text(main, R.id.tv_title));
+
+        // the blood-pressure page's view is made again, as a pager does for a page it let go
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (!(f instanceof BpFragment)) continue;
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        assertEquals("131 85", text(main, R.id.tv_hp) + " " + text(main, R.id.tv_lp));
     }
 }

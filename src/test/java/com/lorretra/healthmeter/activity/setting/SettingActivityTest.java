@@ -30,6 +30,7 @@ import com.lorretra.healthmeter.activity.user.UserInfoActivity;
 import com.lorretra.healthmeter.activity.user.UserScreens;
 import com.lorretra.healthmeter.dialog.PhotoDialog;
 import com.lorretra.healthmeter.view.item.SettingItem;
+import com.lorretra.manridyblelib.BleTool.Ble2SPTool;
 import com.lorretra.manridyblelib.BleTool.UserSPTool;
 import com.lorretra.manridyblelib.msql.DataBean.UserModel;
 import com.lorretra.manridyblelib.msql.IbandDB;
@@ -126,6 +127,21 @@ public class SettingActivityTest {
         SettingActivity page = settings.pause().resume().get();
         assertEquals("Walker", ((TextView) page.findViewById(R.id.ed_user_name)).getText().toString());
         AppHost.waitFor("the served photo in Settings", () -> photoShown(page.findViewById(R.id.iv_user_icon)));
+    }
+
+    /** Job 9 with imperial units: the inches and pounds picked are saved as cm and kg, and shown again as picked. */
+    @Test
+    public void imperialProfileIsSavedInCmAndKg() {
+        new Ble2SPTool(AppHost.app()).setUnit(1);
+        UserInfoActivity info = userInfo();
+        pick(info, R.id.si_height, "67");
+        pick(info, R.id.si_weight, "150");
+        assertEquals(info.getString(R.string.saveSuccess), UserScreens.toast(info.findViewById(R.id.title_right)));
+        UserModel user = IbandDB.getInstance().getUser_Name("walker01");
+        assertEquals("170 68", user.getHeight() + " " + user.getWeight());
+        UserInfoActivity again = AppHost.open(UserInfoActivity.class);
+        assertEquals("67 150", ((SettingItem) again.findViewById(R.id.si_height)).getContent() + " "
+                + ((SettingItem) again.findViewById(R.id.si_weight)).getContent());
     }
 
     /** Job 9's camera permission, answered as Android answers the request: a refusal shows no photo choice, a grant does. */

@@ -42,6 +42,8 @@ public class EcgHistoryFragment extends BaseFragment implements OnItemClickListe
     private AlertDialog dialog;
     private WaitDialog waitDialog;
     private EcgGroupModel delModel;
+    /** The record whose server delete is awaited; its local rows go only once that succeeds. */
+    private EcgGroupModel sentModel;
     private String historyYM;
 
     @Override
@@ -135,9 +137,8 @@ public class EcgHistoryFragment extends BaseFragment implements OnItemClickListe
                 delModel = null;
                 dialogInterface.dismiss();
             });
-            // The server request is sent without waiting for its result, and the local row is
-            // removed at once; response and error do nothing, so a failed server delete leaves the
-            // record only on the server.
+            // The server request is sent first; the local rows are removed and the month reloaded
+            // in response, once the server has deleted the record, and kept on an error.
             builder.setPositiveButton(R.string.sure, (dialogInterface, i) -> {
                 if (delModel != null) {
                     waitDialog.show();
@@ -146,10 +147,8 @@ public class EcgHistoryFragment extends BaseFragment implements OnItemClickListe
                     bean.setEndTime(""+delModel.getEnd_time());
                     bean.setUserId(getMyApplication().getUserModel().getUid());
                     url.getAsyn(bean);
-                    IbandDB.getInstance().delECG(delModel);
-                    // Reloading after the local delete makes the list reflect the removal;
-                    // delModel is cleared afterwards so a second tap cannot resend it.
-                    upMonthEcg(historyYM);
+                    // delModel is cleared so a second tap cannot resend it.
+                    sentModel = delModel;
                     delModel = null;
                 }
                 dialogInterface.dismiss();
@@ -161,9 +160,16 @@ public class EcgHistoryFragment extends BaseFragment implements OnItemClickListe
 
     @Override
     public void response(SuccessBean successBean) {
+        if (sentModel != null) {
+            IbandDB.getInstance().delECG(sentModel);
+            upMonthEcg(historyYM);
+            sentModel = null;
+        }
     }
 
     @Override
     public void error(FailBean failBean) {
+        sentModel = null;
+        waitDialog.cancel();
     }
 }

@@ -39,6 +39,8 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
     private AlertDialog dialog;
     private WaitDialog waitDialog;
     private HeartModel delModel;
+    /** The record whose server delete is awaited; its local row goes only once that succeeds. */
+    private HeartModel sentModel;
     private List<HeartModel> heartModels;
     private String historyYM;
 
@@ -131,8 +133,8 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
                 delModel = null;
                 dialogInterface.dismiss();
             });
-            // The server delete is sent asynchronously and its result is ignored; the local row is
-            // removed regardless and the month is reloaded.
+            // The server delete is sent asynchronously; the local row is removed and the month
+            // reloaded in response, once the server has deleted it.
             builder.setPositiveButton(R.string.sure, (dialogInterface, i) -> {
                 if (delModel != null) {
                     waitDialog.show();
@@ -142,8 +144,7 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
                     bean.setTimes(""+delModel.getHeartDate());
                     bean.setUserId(getMyApplication().getUserModel().getUid());
                     url.getAsyn(bean);
-                    IbandDB.getInstance().delHeart(delModel);
-                    upMonthHr(historyYM);
+                    sentModel = delModel;
                     delModel = null;
                 }
                 dialogInterface.dismiss();
@@ -155,9 +156,17 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
 
     @Override
     public void response(SuccessBean successBean) {
+        if (sentModel != null) {
+            IbandDB.getInstance().delHeart(sentModel);
+            upMonthHr(historyYM);
+            sentModel = null;
+        }
     }
 
     @Override
     public void error(FailBean failBean) {
+        // A failed delete keeps the local row.
+        sentModel = null;
+        waitDialog.cancel();
     }
 }
