@@ -101,12 +101,13 @@ public class BleAdapter extends BluetoothGattCallback {
         if (event instanceof ChangesDeviceEvent) {
             ChangesDeviceEvent changesDeviceEvent = (ChangesDeviceEvent) event;
             BleStatus Status = changesDeviceEvent.getBleStatus();
-            // State -1 marks a failed or dropped connection. The item is removed, and Connecting
-            // is cleared if it pointed at that device, so a new connect is not blocked forever.
+            // State -1 marks a failed or dropped connection. The item is removed once it is down
+            // itself (a refused connect's -1 leaves a live item alone), and Connecting is cleared
+            // if it pointed at that device, so a new connect is not blocked forever.
             if (changesDeviceEvent.getBleStatus().getState() == -1) {
                 //移除连接异常设备
                 int id = BleTool.hasBleItem(BleList, changesDeviceEvent.getBleBase());
-                if (id >= 0) {
+                if (id >= 0 && BleList.get(id).changesData.getBleStatus().getState() == -1) {
                     if (BleList.get(id).isDevice(Connecting)) {
                         Connecting = "";
                     }
@@ -640,15 +641,15 @@ public class BleAdapter extends BluetoothGattCallback {
 
     }
     /**
-     * This reads exactly indices 0–11, so it needs at least 12 clocks. With 4 to 11 clocks the get
-     * calls throw IndexOutOfBoundsException, and anything beyond 12 is not sent.
+     * Sends up to 12 clocks (the device's slots); a packet with fewer clocks leaves the rest of its
+     * slots empty, and anything beyond 12 is not sent.
      */
     public void set15Clock(BleItem BleItem,List<Clock> Clocks){
         int size=Clocks.size();
         // 分三包下发：5 + 5 + 2 个闹钟
-        String[] times = new String[5];
-        int[] states = new int[5];
-        for (int i = 0; i < 5; i++) {
+        String[] times = new String[Math.min(size, 5)];
+        int[] states = new int[times.length];
+        for (int i = 0; i < times.length; i++) {
             times[i] = Clocks.get(i).getTime();
             states[i] = Clocks.get(i).getOnOff() ? 1 : 2;
         }
@@ -656,17 +657,17 @@ public class BleAdapter extends BluetoothGattCallback {
         // for 10–11.
         BleItem.LostWriteData(BleCmd.set15Alarm(times, states,(byte)0x80));
 
-        String[] times1 = new String[5];
-        int[] states1 = new int[5];
-        for (int i = 0; i < 5; i++) {
+        String[] times1 = new String[Math.min(Math.max(size - 5, 0), 5)];
+        int[] states1 = new int[times1.length];
+        for (int i = 0; i < times1.length; i++) {
             times1[i] = Clocks.get(i+5).getTime();
             states1[i] = Clocks.get(i+5).getOnOff() ? 1 : 2;
         }
         BleItem.LostWriteData(BleCmd.set15Alarm(times1, states1,(byte)0x81));
 
-        String[] times2 = new String[2];
-        int[] states2 = new int[2];
-        for (int i = 0; i < 2; i++) {
+        String[] times2 = new String[Math.min(Math.max(size - 10, 0), 2)];
+        int[] states2 = new int[times2.length];
+        for (int i = 0; i < times2.length; i++) {
             times2[i] = Clocks.get(i+10).getTime();
             states2[i] = Clocks.get(i+10).getOnOff() ? 1 : 2;
         }

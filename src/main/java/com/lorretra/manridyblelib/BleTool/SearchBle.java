@@ -234,7 +234,7 @@ public class SearchBle {
             BleBase listBle = data.getParcelable(hanKey_Ble);
             if (listBle == null) return;
             try {
-                for(SearchListener.ScanListener listener:ListenerList){
+                for(SearchListener.ScanListener listener:new ArrayList<>(ListenerList)){
                     if(listener!=null){
                         listener.onLeScan(listBle);
                     }

@@ -54,9 +54,9 @@ public class SearchBle3 {
         if (callbackIntent == null) {
             Intent intent = new Intent("CONNECT_DATA_Search").setPackage(context.getPackageName());
             // Built once and reused; stopScan must get this same PendingIntent to cancel the scan
-            // started with it.
+            // started with it. Mutable, so the system can add the scan results to it.
             callbackIntent = PendingIntent.getForegroundService(context, 1, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
         return callbackIntent;
     }

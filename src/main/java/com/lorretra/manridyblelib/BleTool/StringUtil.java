@@ -49,7 +49,7 @@ public class StringUtil {
     public static boolean isEmail(String string) {
         if (string == null || "".equals(string))
             return false;
-        String regEx = "\\w+@(\\w+.)+[a-z]{2,3}";
+        String regEx = "\\w+@(\\w+\\.)+[a-z]{2,3}";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(string);
         if (m.matches()) {

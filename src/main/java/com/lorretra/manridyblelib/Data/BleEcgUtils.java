@@ -117,10 +117,12 @@ public class BleEcgUtils {
         if (data.length < 18) {
             return;
         }
-        // The high nibble of the first byte is the group id. The division is signed, so for
-        // example 0xA3 gives -5 while the mask below gives user 3.
-        if (id != data[0] / 16) {
-            id = data[0] / 16;
+        // The high nibble of the first byte is the group id (unsigned, so 0xA3 gives group 10
+        // and user 3). A new group first saves what is left of the previous one under its own
+        // start time.
+        if (id != (data[0] & 0xFF) / 16) {
+            id = (data[0] & 0xFF) / 16;
+            endData();
             ecgGroupModel = new EcgGroupModel();
         }
 

@@ -254,11 +254,10 @@ public class BleParse {
                     if (body[0] == 0) {
                         EventTool.post(new DeviceActionEvent(100001, "", changesData));
                     } else {
-                        // The interval is big-endian from body[3..4] using signed bytes. Values in
-                        // body[4] at or above 0x80 come out negative.
-                        Log.e(TAG, "HRSpace=" + (body[3] * 256 + body[4]));
+                        // The interval is big-endian and unsigned from body[3..4].
+                        Log.e(TAG, "HRSpace=" + ((body[3] & 0xFF) * 256 + (body[4] & 0xFF)));
                         Log.e(TAG, "HR=" + (body[2] == 1));
-                        spTool.setTimingHRSpace(body[3] * 256 + body[4]);
+                        spTool.setTimingHRSpace((body[3] & 0xFF) * 256 + (body[4] & 0xFF));
                         spTool.setTimingHR(body[2] == 1);
                         EventTool.post(new DeviceActionEvent(100003, "", changesData));
                     }
@@ -738,8 +737,7 @@ public class BleParse {
         gps.setMapLat(f_lat);
         gps.setMapLong(f_lng);
         gps.setMapState(len);
-        // Overwrites the latitude set from the float just above with the latitude-type bit.
-        gps.setMapLat(lat);
+        gps.setMapLatType(lat);
         gps.setMapLongType(low);
         gps.setMapLength(gpsTotalPackage);
         gps.setMapNum(gpsIndex);
@@ -814,15 +812,13 @@ public class BleParse {
                 bleBase.getEdition_name(), startHisTime, endHisTime, lenSum, cntSum, heartRate);
         hrModel.setUser(uid);
         if (swDeviceModel != null) hrModel.setProject_name(swDeviceModel.getProject_name());
-        // Serialized before the average, max and min are set. The returned JSON and the logs
-        // therefore never include them, even for type 3 or type 1.
+        hrModel.setHeartRateAvg(hrAvg);
+        hrModel.setHeartRateMax(hrMax);
+        hrModel.setHeartRateMin(hrMin);
         String resultJson = gson.toJson(hrModel);
         // hisType 3 is a live reading pushed to status. Type 1 is one history record. Any other
         // type reports the history length from body[1..2].
         if (hisType == 3) {//实时数据
-            hrModel.setHeartRateAvg(hrAvg);
-            hrModel.setHeartRateMax(hrMax);
-            hrModel.setHeartRateMin(hrMin);
             bleEcgUtils.upHr(hrModel);
             changesData.getBleStatus().setState(4);
             changesData.getBleStatus().setHR(true);
@@ -831,9 +827,6 @@ public class BleParse {
             LogUtil.i(TAG, "3----心率数据：" + resultJson);
         } else if (hisType == 1) {//历史数据
             LogUtil.i(TAG, "1----心率数据：" + resultJson);
-            hrModel.setHeartRateAvg(hrAvg);
-            hrModel.setHeartRateMax(hrMax);
-            hrModel.setHeartRateMin(hrMin);
             if (hrHistoryListener != null) {
                 hrHistoryListener.onHistory(hrModel);
             }

@@ -108,19 +108,18 @@ public class SyncData {
                 if (syncNum == Sync_BoRateInfo){
                     firstTime = System.currentTimeMillis();
                 }
-                // Unlike heart rate, a rejected oxygen, pressure or temperature packet skips the
-                // counter, the progress update and next() as well, so a rejected last packet
-                // leaves the step to the 5 second timeout.
+                // As for heart rate, a rejected oxygen, pressure or temperature packet is only not
+                // saved: the counter, the progress and next() still go on.
                 if(boModel.getboLength()!=0 &&  boModel.getboDate().compareTo(TimeUtil.getNowYMDHMSTime()) <=0){
                     boModel.saveToDate();
-                    boSync = boModel.getboNum() + 1;
-                    boolean isSyncOver = boModel.getboLength() == boSync;
-                    if (isSync) upNum();
-                    if(isSyncOver || boModel.getboLength() == 0){
-                        if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900005, "", SyncData.this.item.changesData));
-                        if (syncNum == Sync_BoRateInfo){
-                            next();
-                        }
+                }
+                boSync = boModel.getboNum() + 1;
+                boolean isSyncOver = boModel.getboLength() == boSync;
+                if (isSync) upNum();
+                if(isSyncOver || boModel.getboLength() == 0){
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900005, "", SyncData.this.item.changesData));
+                    if (syncNum == Sync_BoRateInfo){
+                        next();
                     }
                 }
             }
@@ -132,14 +131,14 @@ public class SyncData {
                 }
                 if(bpModel.getBpLength()!=0 && bpModel.getBpDate() <= System.currentTimeMillis()){
                     bpModel.saveToDate();
-                    bpSync = bpModel.getBpNum() + 1;
-                    boolean isSyncOver = bpModel.getBpLength() == bpSync;
-                    if (isSync) upNum();
-                    if(isSyncOver || bpModel.getBpLength() == 0){
-                        if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900006, "", SyncData.this.item.changesData));
-                        if (syncNum == Sync_BpRateInfo){
-                            next();
-                        }
+                }
+                bpSync = bpModel.getBpNum() + 1;
+                boolean isSyncOver = bpModel.getBpLength() == bpSync;
+                if (isSync) upNum();
+                if(isSyncOver || bpModel.getBpLength() == 0){
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900006, "", SyncData.this.item.changesData));
+                    if (syncNum == Sync_BpRateInfo){
+                        next();
                     }
                 }
             }
@@ -151,14 +150,14 @@ public class SyncData {
                 }
                 if(tempModel.getTempLength()!=0 &&  tempModel.getTempDate() <= System.currentTimeMillis()){
                     tempModel.saveToDate();
-                    tempSync = tempModel.getTempNum() + 1;
-                    boolean isSyncOver = tempModel.getTempLength() == tempSync;
-                    if (isSync) upNum();
-                    if(isSyncOver || tempModel.getTempLength() == 0){
-                        if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900007, "", SyncData.this.item.changesData));
-                        if (syncNum == Sync_TempInfo){
-                            next();
-                        }
+                }
+                tempSync = tempModel.getTempNum() + 1;
+                boolean isSyncOver = tempModel.getTempLength() == tempSync;
+                if (isSync) upNum();
+                if(isSyncOver || tempModel.getTempLength() == 0){
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900007, "", SyncData.this.item.changesData));
+                    if (syncNum == Sync_TempInfo){
+                        next();
                     }
                 }
             }

@@ -25,8 +25,12 @@ import com.lorretra.healthmeter.activity.main.MainActivity;
 import com.lorretra.healthmeter.activity.setting.SettingActivity;
 import com.lorretra.healthmeter.activity.user.LoginActivity;
 import com.lorretra.manridyblelib.Bean.BleBase;
+import com.lorretra.manridyblelib.Bean.Clock;
 import com.lorretra.manridyblelib.BleTool.Ble2SPTool;
 import com.lorretra.manridyblelib.BleTool.UserSPTool;
+import com.lorretra.manridyblelib.EventBean.EventTool;
+import com.lorretra.manridyblelib.EventBean.bean.setClockEvent;
+import com.lorretra.manridyblelib.main.ServiceCommand;
 import com.lorretra.manridyblelib.msql.IbandDB;
 import com.lorretra.manridyblelib.msql.DataBean.SmartWear.SwDeviceModel;
 import com.lorretra.manridyblelib.notification.NotificationReceiver;
@@ -34,6 +38,8 @@ import com.lorretra.stubs.device.StandInDevice;
 
 import me.weyye.hipermission.PermissionView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -102,6 +108,32 @@ public class DeviceLinkTest {
         BleHost.synced(main);
         assertTrue(device.isConnected());
         assertTrue(notificationLine(R.id.tv2).startsWith(main.getString(R.string.hint_sync_last)));
+    }
+
+    @Test
+    public void aConnectForTheDeviceAlreadyLinkedLeavesTheLinkWorking() throws Exception {
+        MainActivity main = BleHost.bound(device);
+        ServiceCommand.connect(AppHost.app(), binding());
+        AppHost.runService();
+        device.measureBp(131, 86, 69);
+        AppHost.waitFor("the BP page", () -> "131".equals(((TextView) main.findViewById(R.id.tv_hp)).getText().toString()));
+    }
+
+    @Test
+    public void sixAlarmsGoOutInTheTwelveAlarmPackets() throws Exception {
+        BleHost.bound(device);
+        device.written.clear();
+        List<Clock> clocks = new ArrayList<>();
+        for (int i = 0; i < 6; i++) clocks.add(new Clock("0" + i + ":30", i < 5));
+        EventTool.post(new setClockEvent(binding(), clocks));
+        ShadowLooper.idleMainLooper();
+        List<byte[]> frames = device.written(0x01);
+        assertEquals(3, frames.size());
+        assertEquals((byte) 0x81, frames.get(1)[1]);
+        assertEquals(2, frames.get(1)[2]); // the sixth clock, off
+        assertEquals(0, frames.get(1)[3]);
+        assertEquals(0x0530, (frames.get(1)[7] & 0xFF) << 8 | frames.get(1)[8] & 0xFF);
+        assertEquals(0, frames.get(2)[2]);
     }
 
     /** A line of the service's notification, as the notification shade shows it. */

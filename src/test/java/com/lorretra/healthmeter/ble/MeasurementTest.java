@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorretra.healthmeter.AppHost;
 import com.lorretra.healthmeter.R;
 import com.lorretra.healthmeter.activity.main.MainActivity;
@@ -21,6 +22,7 @@ import com.lorretra.manridyblelib.msql.DataBean.SleepModel;
 import com.lorretra.manridyblelib.msql.DataBean.SleepTotalModel;
 import com.lorretra.manridyblelib.msql.DataBean.StepModel;
 import com.lorretra.manridyblelib.msql.DataBean.TempModel;
+import com.lorretra.manridyblelib.msql.DataBean.WavesBean;
 import com.lorretra.manridyblelib.msql.IbandDB;
 import com.lorretra.stubs.device.StandInDevice;
 
@@ -69,6 +71,30 @@ public class MeasurementTest {
         EcgGroupModel group = DataSupport.findAll(EcgGroupModel.class).get(0);
         assertEquals(rows.get(0).getStart_time(), group.getStart_time());
         assertEquals(250, group.getSpeed());
+    }
+
+    @Test
+    public void ecgSessionsAreSavedApartWhateverTheirNumber() throws Exception {
+        BleHost.bound(device);
+        wave(0xF0, 20); // session 15: 180 samples
+        wave(0x20, 50); // session 2 right after it: 450 samples
+        ShadowLooper.idleMainLooper();
+        List<EcgModel> rows = DataSupport.findAll(EcgModel.class);
+        assertEquals(2, rows.size());
+        assertEquals(180, new Gson().fromJson(rows.get(0).getWaves_json(), WavesBean.class).getSave_waves().size());
+        assertEquals(450, new Gson().fromJson(rows.get(1).getWaves_json(), WavesBean.class).getSave_waves().size());
+    }
+
+    /** ECG packets of one session (high nibble of the byte after the type), 9 baseline samples each. */
+    private void wave(int session, int packets) {
+        int[] frame = new int[20];
+        frame[0] = 0x41;
+        frame[1] = session;
+        for (int s = 0; s < 9; s++) {
+            frame[2 + s * 2] = 10000 >> 8;
+            frame[3 + s * 2] = 10000 & 0xFF;
+        }
+        for (int p = 0; p < packets; p++) device.send(frame);
     }
 
     @Test

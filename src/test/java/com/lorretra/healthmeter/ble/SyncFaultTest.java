@@ -10,6 +10,7 @@ import com.lorretra.healthmeter.activity.main.MainActivity;
 import com.lorretra.healthmeter.application.MyApplication;
 import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.UserSPTool;
+import com.lorretra.manridyblelib.msql.DataBean.BoModel;
 import com.lorretra.manridyblelib.msql.DataBean.BpModel;
 import com.lorretra.manridyblelib.msql.DataBean.TempModel;
 import com.lorretra.manridyblelib.msql.IbandDB;
@@ -47,6 +48,13 @@ public class SyncFaultTest {
         assertEquals(121, bp().get(0).getBpHp());
         assertNull(IbandDB.getInstance().getLastHeart(IbandDB.getInstance().getUser(new UserSPTool(AppHost.app()).getLoginUser()).getUid()));
         assertEquals(0, DataSupport.findAll(TempModel.class).size());
+    }
+
+    @Test
+    public void anOxygenReadingDatedAheadOfThePhoneIsSkippedAndTheSyncGoesOn() throws Exception {
+        BleHost.bound(device.oxygen(System.currentTimeMillis() + 120_000L, 97).bp(t, 121, 79, 65));
+        assertEquals(0, DataSupport.findAll(BoModel.class).size());
+        assertEquals(121, bp().get(0).getBpHp());
     }
 
     @Test

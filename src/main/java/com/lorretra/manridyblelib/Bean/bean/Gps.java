@@ -8,6 +8,7 @@ public class Gps {
     private String day;
     private float mapLat;
     private float mapLong;
+    private int mapLatType;
     private int mapLongType;
     private int mapState;
     private int mapLength;
@@ -27,6 +28,10 @@ public class Gps {
 
     public void setMapLong(float mapLong) {
         this.mapLong = mapLong;
+    }
+
+    public void setMapLatType(int mapLatType) {
+        this.mapLatType = mapLatType;
     }
 
     public void setMapLongType(int mapLongType) {

@@ -106,6 +106,7 @@ public class BleSendImage {
                     break;
                 case (byte) 0x86:
                     sendPost(0, -1);
+                    removeTimeOut();
                     break;
                 case (byte) 0x84:
                     if (data[2] == 0) {
