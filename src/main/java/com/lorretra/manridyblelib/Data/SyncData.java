@@ -308,8 +308,8 @@ public class SyncData {
                 sleepDay = TimeUtil.getCalculateDay(sleepDay,1);
             }
         }catch (Exception e){}
-        // The existing total is looked up by the segment's own day, while the saved day comes from
-        // the end time and may be one day later.
+        // The existing total is looked up by the segment's own day, which parseSleep has already
+        // moved to the next day for an end at or after 20:00, so it is the day saved below.
         SleepTotalModel sleepToatlModel = SmartWearDB.getInstance().getSleepTotalModel(userModel.getUid(), bleBase.getAddress(), sleepModel.getSleepDay());
         if (sleepToatlModel == null){
             sleepToatlModel = new SleepTotalModel();

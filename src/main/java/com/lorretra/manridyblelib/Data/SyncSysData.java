@@ -10,8 +10,6 @@ import com.lorretra.manridyblelib.BleTool.Ble2SPTool;
 import com.lorretra.manridyblelib.BleTool.ManSPTool;
 import com.lorretra.manridyblelib.BleTool.StringUtil;
 import com.lorretra.manridyblelib.BleTool.UserSPTool;
-import com.lorretra.manridyblelib.EventBean.EventTool;
-import com.lorretra.manridyblelib.EventBean.bean.setClockEvent;
 import com.lorretra.manridyblelib.msql.DataBean.ClockModel;
 import com.lorretra.manridyblelib.msql.DataBean.DoNotDisturbModel;
 import com.lorretra.manridyblelib.msql.DataBean.SedentaryModel;
@@ -297,10 +295,11 @@ public class SyncSysData {
     private void syncClock(SwDeviceModel swDeviceModel) {
         try {
             List<ClockModel> clockList = IbandDB.getInstance().getClock();
-            // "K2" and "8007" have 12 alarm slots. The version check is a plain string comparison,
-            // so "1.10.0" sorts below "1.5.6".
-            if (("K2".equals(mItem.changesData.getBleBase().getName()) ||
-                    "8007".equals(mItem.changesData.getBleBase().getName())) &&
+            // The same name is compared with both "K2" and "8007", so this condition can never be
+            // true and clockNum is always 3. The version check is a plain string comparison, so
+            // "1.10.0" sorts below "1.5.6".
+            if ("K2".equals(mItem.changesData.getBleBase().getName()) &&
+                    "8007".equals(mItem.changesData.getBleBase().getName()) &&
                     mItem.changesData.getBleBase().getEdition_name().compareTo("1.5.6") >= 0) {
                 clockNum = 12;
             } else {
@@ -357,12 +356,9 @@ public class SyncSysData {
         try {
             if (mItem == null) return;
             if (clock == null) return;
-            // A list with more than three alarms goes out in the 12-alarm packets (BleAdapter). The
+            // A list with more than three alarms is dropped silently and nothing is written. The
             // device status code is 1 for an enabled alarm and 2 for a disabled one, never 0.
-            if (clock.size() > 3) {
-                EventTool.post(new setClockEvent(mItem.changesData.getBleBase(), clock));
-                return;
-            }
+            if (clock.size() > 3) return;
             String[] clocks = new String[clock.size()];
             int[] clockStatus = new int[clock.size()];
             for (int i = 0; i < clock.size(); i++) {
