@@ -49,8 +49,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.MyViewHold
         }
         deviceList.add(bleDevice.getAddress());
         deviceMap.put(bleDevice.getAddress(), bleDevice);
-        // The new row is appended at the end, so only that last position needs rebinding.
-        notifyItemChanged(deviceList.size() - 1);
+        // The new row is appended at the end, so it is reported as inserted at the last position.
+        notifyItemInserted(deviceList.size() - 1);
     }
     public void clear() {
         SelectPosition = -1;

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lorretra.healthmeter.activity.base.BaseActivity;
 import com.lorretra.healthmeter.dialog.WaitDialog;
 import com.lorretra.healthmeter.tool.toast.MyToast;
@@ -63,9 +64,15 @@ public class RawPulseDataExportTool  {
                 StringBuilder stringBuilder = new StringBuilder();
                 List<String> data = new ArrayList<>();
                 for (EcgModel ecgModel : params) {
-                    // Each model's waves JSON is parsed separately; a null or malformed JSON fails
-                    // inside the background task, not in saveData's try block.
-                    WavesBean wavesBean = gson.fromJson(ecgModel.getWaves_json(), WavesBean.class);
+                    // Each model's waves JSON is parsed separately; a model with null or malformed
+                    // JSON is skipped and adds no line.
+                    WavesBean wavesBean;
+                    try {
+                        wavesBean = gson.fromJson(ecgModel.getWaves_json(), WavesBean.class);
+                    } catch (JsonSyntaxException e) {
+                        continue;
+                    }
+                    if (wavesBean == null || wavesBean.getSave_waves() == null) continue;
                     for (WavesBean.WaveData waveData : wavesBean.getSave_waves()) {
                         stringBuilder.append(waveData.getX());
                         stringBuilder.append(" ");

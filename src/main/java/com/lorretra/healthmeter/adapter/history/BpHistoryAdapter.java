@@ -123,7 +123,12 @@ public class BpHistoryAdapter extends RecyclerView.Adapter<BpHistoryAdapter.MyVi
                 tv_content.setText(bpModels.get(position).getBpHp() + "/" + bpModels.get(position).getBpLp());
                 tv_hr.setText(bpModels.get(position).getBpHr() + "");
             }catch (Exception e){
-                notifyDataSetChanged();
+                // A row that cannot be bound is blanked rather than refreshing the list during
+                // layout, so it never shows another record's values.
+                tv_month.setText("");
+                tv_title.setText("");
+                tv_content.setText("");
+                tv_hr.setText("");
             }
         }
 

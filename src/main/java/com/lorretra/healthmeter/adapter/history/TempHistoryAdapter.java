@@ -131,8 +131,8 @@ public class TempHistoryAdapter extends RecyclerView.Adapter<TempHistoryAdapter.
         }
 
         public void bindData(int position){
-            // Any exception while binding is dropped, and the row keeps whatever it showed when it
-            // was last bound.
+            // Any exception while binding blanks the row, so a recycled row never keeps another
+            // record's date, time and value.
             try {
                 this.position = position;
                 String currentItemTime = TimeUtil.longToYMDTime(tempModels.get(position).getTempDate());
@@ -156,6 +156,9 @@ public class TempHistoryAdapter extends RecyclerView.Adapter<TempHistoryAdapter.
                 tv_title.setText(TimeUtil.longToTimeHHMMSS(tempModels.get(position).getTempDate()));
                 tv_content.setText(tempModels.get(position).getUserTemp()+"");
             } catch (Exception e) {
+                tv_month.setText("");
+                tv_title.setText("");
+                tv_content.setText("");
             }
         }
 

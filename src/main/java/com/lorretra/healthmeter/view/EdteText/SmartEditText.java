@@ -78,6 +78,7 @@ public class SmartEditText extends RelativeLayout implements CompoundButton.OnCh
         boolean eye = typedArray.getBoolean(0, false);
         String hint = typedArray.getString(1);
         int inputType = typedArray.getInt(2, 0);
+        typedArray.recycle();
 
         iv_mark.setVisibility(mark ? VISIBLE : GONE);
         cb_eye.setVisibility(eye ? VISIBLE : GONE);
@@ -103,7 +104,7 @@ public class SmartEditText extends RelativeLayout implements CompoundButton.OnCh
                 // Email skips setType, so any characters the email keyboard offers are accepted,
                 // up to 30.
                 edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(emailNameLines)});
-                edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 3:
                 setType();

@@ -16,6 +16,8 @@ import com.lorretra.manridyblelib.msql.DataBean.EcgGroupModel;
 import com.lorretra.manridyblelib.msql.DataBean.WavesBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * @desc 实时心率波形图
@@ -25,7 +27,7 @@ public class EcgView extends View {
     private Paint paint_ecg;
     private Paint paint_text;
 
-    private ArrayList<WavesBean.WaveData> models = new ArrayList<>();
+    private List<WavesBean.WaveData> models = Collections.synchronizedList(new ArrayList<>());
     private EcgUtils ecg;
     private EcgThread ecgThread;
     private EcgGroupModel mGroupModel;
@@ -97,7 +99,7 @@ public class EcgView extends View {
 
     public void onEvent(ArrayList<WavesBean.WaveData> waveDatas){
         // Called from the data source while the drawing thread removes from the same
-        // unsynchronised list.
+        // synchronised list.
         models.addAll(waveDatas);
     }
 
@@ -111,7 +113,7 @@ public class EcgView extends View {
 
     public class EcgThread extends Thread{
         private ArrayList<WavesBean.WaveData> waves = new ArrayList<>();
-        private boolean start = true;
+        private volatile boolean start = true;
         private int speed = 2;
         public void register(){
             // Thread.start can run only once, so register after unregister throws
@@ -120,8 +122,7 @@ public class EcgView extends View {
         }
 
         public void unregister(){
-            // This field is not volatile, so the thread is only guaranteed to see the change at
-            // its next synchronised point.
+            // The field is volatile, so the thread sees the change at its next loop check.
             start = false;
         }
 

@@ -78,8 +78,7 @@ public class HistoryEcgView extends View {
 
     public void upPath(ArrayList<WavesBean.WaveData> list) {
         waves = list;
-        // An empty list leaves the previous draw_path in place, although waves now refers to the
-        // empty list.
+        // An empty list clears the previous draw_path, so no earlier trace stays drawn.
         if (list.size() > 0) {
             Path line_path = new Path();
             // The sample's offset from center_wave is scaled so that dataMax spans the height
@@ -115,6 +114,9 @@ public class HistoryEcgView extends View {
                 line_path.lineTo(pointx, pointy);
             }
             draw_path = line_path;
+            invalidate();
+        } else {
+            draw_path = null;
             invalidate();
         }
     }

@@ -35,7 +35,7 @@ public class SettingItem extends RelativeLayout{
         line = findViewById(R.id.line);
         // Attributes are read by raw styleable index, so the numbers 0 to 5 must match the
         // declaration order of SmartSettingItem; reordering that declaration silently swaps
-        // fields. The TypedArray is never recycled here.
+        // fields.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SmartSettingItem);
         String title = a.getString(4);
         String content = a.getString(1);
@@ -44,6 +44,7 @@ public class SettingItem extends RelativeLayout{
         boolean showline = a.getBoolean(3, true);
         int resId = a.getResourceId(2, 0);
         String menuUnit = a.getString(5);
+        a.recycle();
         tv_title.setText(title);
         tv_content.setText(content);
         iv_arrow.setVisibility(showIcon ? View.VISIBLE : GONE);

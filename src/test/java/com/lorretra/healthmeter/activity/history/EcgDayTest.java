@@ -1,6 +1,7 @@
 package com.lorretra.healthmeter.activity.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.lorretra.healthmeter.AppHost;
 import com.lorretra.healthmeter.R;
 import com.lorretra.healthmeter.activity.history.fragment.EcgHistoryFragment;
+import com.lorretra.healthmeter.adapter.history.EcgHistoryTotalAdapter;
+import com.lorretra.healthmeter.ble.BleHost;
+import com.lorretra.manridyblelib.msql.DataBean.EcgModel;
 import com.lorretra.manridyblelib.msql.SmartWearDB;
 
 import java.io.File;
@@ -24,12 +28,14 @@ import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 27 and 28: an ECG session replayed strip by strip (fetched from the server when only there), and its export. */
@@ -101,18 +107,32 @@ public class EcgDayTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content com.lorretra.healthmeter.provider text/plain", uri.getScheme() + " " + uri.getAuthority() + " " + view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        // the file behind the content URI, as a viewer opens it
+        String[] lines = lines(uri);
+        assertEquals(3, lines.length);
+        assertEquals("10000 10001 10002", lines[0].substring(0, 17));
+        assertEquals(450, lines[2].trim().split(" ").length);
+        assertTrue(lines[2].startsWith("10200 "));
+        // strips whose waves are missing or unreadable add no line; the rest are exported and the wait dialog closes
+        List<EcgModel> shown = ((EcgHistoryTotalAdapter) ((RecyclerView) day.findViewById(R.id.rv)).getAdapter()).getEcgModels();
+        shown.get(0).setWaves_json(null);
+        shown.get(1).setWaves_json("no waves");
+        BleHost.pause();
+        day.findViewById(R.id.title_right).performClick();
+        AppHost.waitFor("the viewer again", () -> shadowOf(day).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        lines = lines(shadowOf(day).getNextStartedActivity().getData());
+        assertEquals(1, lines.length);
+        assertTrue(lines[0].startsWith("10200 "));
+    }
+
+    /** The lines of the file behind the content URI, as a viewer opens it. */
+    private static String[] lines(Uri uri) throws Exception {
         File file;
         try (Cursor c = AppHost.app().getContentResolver().query(uri, null, null, null, null)) {
             c.moveToFirst();
             file = new File(AppHost.app().getExternalFilesDir(null), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(c.getLong(c.getColumnIndex(OpenableColumns.SIZE)), file.length());
         }
-        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        String[] lines = text.split("\n");
-        assertEquals(3, lines.length);
-        assertEquals("10000 10001 10002", lines[0].substring(0, 17));
-        assertEquals(450, lines[2].trim().split(" ").length);
-        assertTrue(lines[2].startsWith("10200 "));
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\n");
     }
 }
