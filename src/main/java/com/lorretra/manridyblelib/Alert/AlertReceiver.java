@@ -88,6 +88,8 @@ public class AlertReceiver extends BroadcastReceiver {
             context.unregisterReceiver(this);
             isReceiver = false;
         }
+        // Releases the call-state listener that onReceive attaches
+        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
@@ -233,11 +235,14 @@ public class AlertReceiver extends BroadcastReceiver {
                 android.util.Log.e("sms", "发送者号码：" + number.toString() + "  短信内容：" + msg.toString() + "发送包数;" + smsList.size());
                 System.out.println("发送者号码：" + number.toString() + "  短信内容：" + msg.toString() + "发送包数;" + smsList.size());
             }
-        } catch (Exception e) {
+        } catch (SecurityException e) {
+            // Only a missing permission turns the SMS alert off
             e.printStackTrace();
             spTool.setAlertSMS(false);
             android.util.Log.e("sms", "短信提醒: 没有获得通讯录权限异常");
             LogUtil.e(TAG, "短信提醒: 没有获得通讯录权限异常");
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -296,11 +301,13 @@ public class AlertReceiver extends BroadcastReceiver {
                     adapter.sendType(BleCmd.setPhoneAlert(1, name));
                 }
                 LogUtil.i("PhoneReceiver", "CALL IN RINGING :" + phoneNumber + "NAME : " + name);
-            } catch (Exception e) {
+            } catch (SecurityException e) {
                 e.printStackTrace();
-                // Any lookup or send failure turns the call alert setting off.
+                // Only a missing contacts permission turns the call alert setting off.
                 spTool.setAlertPhone(false);
                 LogUtil.e(TAG, "来电提醒: 没有获得通讯录权限异常");
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -21,6 +21,7 @@ import com.lorretra.manridyblelib.BleTool.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -153,18 +154,19 @@ public class AppNotificationListenerService extends NotificationListenerService 
         // when the extras are missing, when both title and text are empty, or when reading them
         // throws.
         String content = String.valueOf(sbn.getNotification().tickerText);
-        // Any exception while reading the extras, such as the String cast failing on styled text,
-        // leaves the content at the ticker value and still sends it.
+        // Any exception while reading the extras leaves the content at the ticker value and still
+        // sends it.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 final Notification notification = sbn.getNotification();
                 if (notification != null) {
                     final Bundle extras = notification.extras;
                     if (extras != null) {
+                        // Title and text may be styled text (a Spanned), so both are read as CharSequence
                         // 获取通知标题
-                        final String notificationTitle = extras.getString(Notification.EXTRA_TITLE);
+                        final String notificationTitle = Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);
                         // 获取通知内容
-                        final String notificationText = (String) extras.getCharSequence(Notification.EXTRA_TEXT);
+                        final String notificationText = Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);
                         // 获取子通知内容
                         final CharSequence notificationSubText = extras.getCharSequence(Notification.EXTRA_SUB_TEXT);
                         LogUtil.i(TAG, "extras:" + extras);

@@ -470,7 +470,10 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 Log.e(Tag, "saveBleBase="+ (new Gson().toJson(bleBase)));
                 break;
             case -2://解除绑定
-                SmartWearDB.getInstance().DelUserManDataUp(getUserModel().getUid(),bEvent.getBleBase().getAddress());
+                // The user may already be logged out; the binding is cleared either way
+                if (userModel != null) {
+                    SmartWearDB.getInstance().DelUserManDataUp(userModel.getUid(), bEvent.getBleBase().getAddress());
+                }
                 spTool.setAppDefault(false);
                 spTool.remoBindingDevice();
                 setNotificationUtils(1);

@@ -1,7 +1,9 @@
 package com.lorretra.manridyblelib.notification;
 
+import android.app.Notification;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,7 +30,11 @@ public class NotificationTool {
     public static int getNotificationColor(Context context){
         // Builds a default notification only to inflate its system layout and read the text colour
         // the platform uses for it.
-        int layoutId = new NotificationCompat.Builder(context).build().contentView.getLayoutId();
+        Notification notification = new NotificationCompat.Builder(context).build();
+        // From Android 7 on, build() leaves contentView null; the platform builder makes the view.
+        RemoteViews contentView = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Notification.Builder.recoverBuilder(context, notification).createContentView() : notification.contentView;
+        int layoutId = contentView.getLayoutId();
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId,null,false);
         if (viewGroup.findViewById(android.R.id.title) != null){
             return ((TextView) viewGroup.findViewById(android.R.id.title)).getCurrentTextColor();
@@ -105,10 +111,13 @@ public class NotificationTool {
         // still leaves the defaults in place for later calls.
         if (!checkDeviceColors && context != null) {
             checkDeviceColors = true;
-            RemoteViews remoteViews = new NotificationCompat.Builder(context)
+            Notification notification = new NotificationCompat.Builder(context)
                     .setContentTitle(TITLE)
                     .setContentText(CONTENT)
-                    .build().contentView;
+                    .build();
+            // From Android 7 on, build() leaves contentView null; the platform builder makes the view.
+            RemoteViews remoteViews = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? Notification.Builder.recoverBuilder(context, notification).createContentView() : notification.contentView;
             // Applies the default notification layout to a throwaway parent so the real title and
             // content TextViews can be found by the placeholder text set above.
             View view = remoteViews.apply(context, new LinearLayout(context));

@@ -98,8 +98,8 @@ public class NotificationUtils {
      */
     public void setText(int tv) {
         // Repeating the same code does nothing, so a text_syncend sent twice in a row will not
-        // refresh the sync time.
-        if (this.tv == tv) {
+        // refresh the sync time; text_step is always redrawn, as the step count it shows changes.
+        if (this.tv == tv && tv != text_step) {
             return;
         }
 
@@ -136,8 +136,9 @@ public class NotificationUtils {
             case text_language:
                 // Re-renders both lines with current strings after a language change; returns
                 // early so tv keeps the value of the last inner call instead of text_language.
+                // A sync end is redrawn with its stored time, not stamped again.
                 setText(text_step);
-                setText(tv_2);
+                setText(tv_2 == text_syncend ? text_syncNo : tv_2);
                 return;
         }
 
@@ -196,11 +197,13 @@ public class NotificationUtils {
      */
     public void stopForeground() {
         try {
-            // Only runs on N and later, where the int flag overload exists; on older versions just
-            // the notification is cancelled.
+            // The int flag overload exists from N on; older versions use the boolean one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 service.stopSelf();
                 service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
+            } else {
+                service.stopSelf();
+                service.stopForeground(true);
             }
         }catch (Exception e){
         }

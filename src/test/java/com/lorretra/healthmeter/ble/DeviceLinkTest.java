@@ -144,14 +144,33 @@ public class DeviceLinkTest {
         BleHost.pause();
         main.findViewById(R.id.title_right).performClick();
         SettingActivity settings = AppHost.follow(main);
+        logout(settings);
+        StartActivity start = AppHost.follow(settings);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(LoginActivity.class, AppHost.follow(start).getClass());
+    }
+
+    /** The service closed from its notification while Settings is open starts again with Settings' next command. */
+    @Test
+    public void logoutAfterTheServiceWasClosedAndStartedAgainStillUnbinds() throws Exception {
+        MainActivity main = BleHost.bound(device);
+        BleHost.pause();
+        main.findViewById(R.id.title_right).performClick();
+        SettingActivity settings = AppHost.follow(main);
+        AppHost.app().sendBroadcast(NotificationReceiver.Close());
+        ShadowLooper.idleMainLooper();
+        AppHost.runService();
+        logout(settings);
+    }
+
+    /** Confirms the logout in Settings: the device is unbound and the session ends. */
+    private void logout(SettingActivity settings) {
         settings.findViewById(R.id.si_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.runService();
         AppHost.runService();
         assertFalse(device.isConnected());
         assertNull(new Ble2SPTool(AppHost.app()).getBindingDevice());
-        StartActivity start = AppHost.follow(settings);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(LoginActivity.class, AppHost.follow(start).getClass());
+        assertNull(new UserSPTool(AppHost.app()).getLoginUser());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.lorretra.healthmeter.application.MyApplication;
 import com.lorretra.stubs.device.StandInDevice;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 38 and 2: the service's ongoing notification shows the link and today's steps; tapping it brings the app back. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,15 @@ public class NotificationTest {
         MainActivity main = BleHost.bound(device);
         assertEquals(main.getString(R.string.step_today_complete) + " 4321", line(R.id.tv1));
         assertTrue(line(R.id.tv2).startsWith(main.getString(R.string.hint_sync_last)));
+        // the shade here is light (its own title text is near black), so the lines are black
+        assertEquals(Color.BLACK, ((TextView) shown().findViewById(R.id.tv1)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) shown().findViewById(R.id.tv2)).getCurrentTextColor());
+        // a language change later redraws the last sync's time, not the time of the change
+        String synced = line(R.id.tv2);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AppHost.app().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertEquals(synced, line(R.id.tv2));
         device.off();
         AppHost.waitFor("the search in the notification", () -> main.getString(R.string.hint_device_searching).equals(line(R.id.tv2)));
     }

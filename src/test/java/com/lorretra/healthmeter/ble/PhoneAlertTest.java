@@ -11,19 +11,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.service.notification.StatusBarNotification;
+import android.support.v7.app.AlertDialog;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.lorretra.healthmeter.AppHost;
 import com.lorretra.healthmeter.R;
 import com.lorretra.healthmeter.activity.main.MainActivity;
+import com.lorretra.healthmeter.activity.setting.SettingActivity;
+import com.lorretra.healthmeter.application.MyApplication;
 import com.lorretra.manridyblelib.Alert.AlertReceiver;
+import com.lorretra.manridyblelib.BleTool.BleSPTool;
 import com.lorretra.manridyblelib.BleTool.ManSPTool;
 import com.lorretra.manridyblelib.main.AppNotificationListenerService;
 import com.lorretra.manridyblelib.msql.SmartWearDB;
+import com.lorretra.manridyblelib.notification.NotificationReceiver;
 import com.lorretra.stubs.device.StandInDevice;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -201,20 +211,68 @@ public class PhoneAlertTest {
         assertEquals("0123456789".repeat(6).substring(0, 48), second.toString());
     }
 
+    /** An app posts a notification; the listener hears it. */
+    private static void post(AppNotificationListenerService listener, String pkg, CharSequence title, CharSequence text) {
+        Notification n = new Notification.Builder(AppHost.app(), "inbox").setContentTitle(title).setContentText(text).build();
+        listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 7, null, 10100, 0, n, Process.myUserHandle(), null, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The app alert's text the device received. */
+    private String appText() {
+        StringBuilder text = new StringBuilder();
+        for (byte[] c : alerts(5)) text.append(text(c, 4, true));
+        return text.toString();
+    }
+
     @Test
     public void anAppsNotificationReachesTheDeviceOnlyWhenThatAppIsSwitchedOn() throws Exception {
         alertsOn();
         AppNotificationListenerService listener = Robolectric.buildService(AppNotificationListenerService.class).create().get();
         // switched on by the device's features, listed but off, not listed
         for (String pkg : new String[]{"com.android.messaging", "com.example.chat", "com.example.game"}) {
-            Notification n = new Notification.Builder(AppHost.app(), "inbox").setContentTitle("Anna").setContentText("Lunch at noon?").build();
-            listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 7, null, 10100, 0, n, Process.myUserHandle(), null, 0));
+            post(listener, pkg, "Anna", "Lunch at noon?");
         }
-        ShadowLooper.idleMainLooper();
         assertEquals(1, alerts(4).size());
         assertEquals(1, alerts(4).get(0)[3]);
-        StringBuilder text = new StringBuilder();
-        for (byte[] c : alerts(5)) text.append(text(c, 4, true));
-        assertEquals("Anna:Lunch at noon?", text.toString());
+        assertEquals("Anna:Lunch at noon?", appText());
+        // styled title and text, as messaging apps post them
+        device.written.clear();
+        SpannableString title = new SpannableString("Anna"), text = new SpannableString("Lunch at noon?");
+        title.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        text.setSpan(new StyleSpan(Typeface.ITALIC), 0, 5, 0);
+        post(listener, "com.android.messaging", title, text);
+        assertEquals("Anna:Lunch at noon?", appText());
+    }
+
+    /** Logged out (the device unbound) and in again: an SMS before the next bind has nowhere to go, and SMS alerts stay on. */
+    @Test
+    public void anSmsWhileNoDeviceIsBoundLeavesSmsAlertsOn() throws Exception {
+        MainActivity main = alertsOn();
+        BleHost.pause();
+        main.findViewById(R.id.title_right).performClick();
+        SettingActivity settings = AppHost.follow(main);
+        settings.findViewById(R.id.si_logout).performClick(); // unbinds the device
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.runService();
+        AppHost.runService();
+        AppHost.login("walker01", "secret123");
+        AppHost.runService();
+        sms(ANNA, "Running late");
+        assertTrue(new BleSPTool(AppHost.app()).getAlertSMS());
+    }
+
+    /** The call-state listener a phone-state broadcast attached goes with the service. */
+    @Test
+    public void theStoppedServiceNoLongerListensToTheCallState() {
+        ((MyApplication) AppHost.app()).startService();
+        AppHost.runService();
+        call(TelephonyManager.CALL_STATE_IDLE, null);
+        TelephonyManager phone = (TelephonyManager) AppHost.app().getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_CALL_STATE, shadowOf(phone).getEventFlags());
+        AppHost.app().sendBroadcast(NotificationReceiver.Close());
+        ShadowLooper.idleMainLooper();
+        AppHost.runService();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 }
