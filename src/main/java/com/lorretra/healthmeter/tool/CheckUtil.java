@@ -12,4 +12,12 @@ public class CheckUtil {
     public static int kgToLb(double kg) {
         return (int) Math.round(kg * 2.2046226);
     }
+
+    public static int inToCm(double in) {
+        return (int) Math.round(in * 2.54);
+    }
+
+    public static int lbToKg(double lb) {
+        return (int) Math.round(lb / 2.2046226);
+    }
 }

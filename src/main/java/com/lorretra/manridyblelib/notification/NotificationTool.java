@@ -27,14 +27,19 @@ public class NotificationTool {
         return !isSimilarColor(Color.BLACK,getNotificationColor(context.getApplicationContext()));
     }
 
+    /**
+     * The notification's default view: from Android 7 on, build() leaves contentView null and the
+     * platform builder makes it.
+     */
+    private static RemoteViews contentView(Context context, Notification notification) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Notification.Builder.recoverBuilder(context, notification).createContentView() : notification.contentView;
+    }
+
     public static int getNotificationColor(Context context){
         // Builds a default notification only to inflate its system layout and read the text colour
         // the platform uses for it.
-        Notification notification = new NotificationCompat.Builder(context).build();
-        // From Android 7 on, build() leaves contentView null; the platform builder makes the view.
-        RemoteViews contentView = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? Notification.Builder.recoverBuilder(context, notification).createContentView() : notification.contentView;
-        int layoutId = contentView.getLayoutId();
+        int layoutId = contentView(context, new NotificationCompat.Builder(context).build()).getLayoutId();
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId,null,false);
         if (viewGroup.findViewById(android.R.id.title) != null){
             return ((TextView) viewGroup.findViewById(android.R.id.title)).getCurrentTextColor();
@@ -111,13 +116,10 @@ public class NotificationTool {
         // still leaves the defaults in place for later calls.
         if (!checkDeviceColors && context != null) {
             checkDeviceColors = true;
-            Notification notification = new NotificationCompat.Builder(context)
+            RemoteViews remoteViews = contentView(context, new NotificationCompat.Builder(context)
                     .setContentTitle(TITLE)
                     .setContentText(CONTENT)
-                    .build();
-            // From Android 7 on, build() leaves contentView null; the platform builder makes the view.
-            RemoteViews remoteViews = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                    ? Notification.Builder.recoverBuilder(context, notification).createContentView() : notification.contentView;
+                    .build());
             // Applies the default notification layout to a throwaway parent so the real title and
             // content TextViews can be found by the placeholder text set above.
             View view = remoteViews.apply(context, new LinearLayout(context));

@@ -150,8 +150,8 @@ public class UserInfoActivity extends BaseActivity implements LorretraUrl.IBtnUr
                 infoBean.setSex(si_sex.getContent().equals(getString(R.string.boy)) ? "1" : "0");
                 // Height and weight are sent in cm and kg, so with unit 1 the shown inches and
                 // pounds are converted back.
-                infoBean.setHeight(unit == 1 ? Math.round(Double.parseDouble(si_height.getContent()) * 2.54) + "" : si_height.getContent());
-                infoBean.setWeight(unit == 1 ? Math.round(Double.parseDouble(si_weight.getContent()) / 2.2046226) + "" : si_weight.getContent());
+                infoBean.setHeight(unit == 1 ? CheckUtil.inToCm(Double.parseDouble(si_height.getContent())) + "" : si_height.getContent());
+                infoBean.setWeight(unit == 1 ? CheckUtil.lbToKg(Double.parseDouble(si_weight.getContent())) + "" : si_weight.getContent());
                 // The result returns through onResultSuccess or onResultFailure, since this
                 // activity is passed as the ResponseCallback.
                 ViewModelProviders.of(this).get(UserViewModel.class)
