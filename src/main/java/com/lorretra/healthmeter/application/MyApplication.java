@@ -9,6 +9,7 @@ import com.lorretra.healthmeter.activity.StartActivity;
 import com.lorretra.healthmeter.activity.base.KeepActivity;
 import com.lorretra.healthmeter.dialog.BLEDialog;
 import com.lorretra.manridyblelib.Bean.BleBase;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
 import com.lorretra.manridyblelib.EventBean.EventBean;
@@ -99,24 +100,24 @@ public class MyApplication extends BaseApplication {
         if (event instanceof ChangesDeviceEvent) {
             getSaveBleBase();
             switch (((ChangesDeviceEvent) event).getBleStatus().getState()) {
-                case -1:
+                case BleStatus.state_disconnect:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_disconnect");
                     if (isAuthenticated) {
                         handler.sendEmptyMessage(101);
                         isAuthenticated = false;
                     }
                     break;
-                case 0:
+                case BleStatus.state_connecting:
                     // A new connection attempt resets breakTime and drops any pending message 102.
                     // This keeps an old scheduled action from firing during the new attempt.
                     breakTime = 0;
                     if(handler.hasMessages(102)) handler.removeMessages(102);
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_connecting");
                     break;
-                case 1:
+                case BleStatus.state_connected:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_connected");
                     break;
-                case 2:
+                case BleStatus.state_ServicesDiscovered:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_ServicesDiscovered");
                     // Services discovered counts as the start of an authenticated session. This is
                     // where message 100 is sent.
@@ -125,32 +126,32 @@ public class MyApplication extends BaseApplication {
                         isAuthenticated = true;
                     }
                     break;
-                case -3:
+                case BleStatus.state_authenticated_fail:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_authenticated_fail");
                     break;
-                case 3:
+                case BleStatus.state_authenticated:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_authenticated");
                     BleBase bleBase1 = ((ChangesDeviceEvent) event).getBleBase();
                     deviceModel = SmartWearDB.getInstance().getSwDevice(bleBase1.getName(),bleBase1.getFirmware_id(),bleBase1.getEdition_name());
                     break;
-                case 6:
+                case BleStatus.state_Sync:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_Sync");
                     break;
-                case 5:
+                case BleStatus.state_DataBLE:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_DataBLE");
                     break;
-                case 4:
+                case BleStatus.state_DataUp:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_DataUp");
                     break;
                 // Device removed. The model is reset to an empty one so no stale device data
                 // remains, and the same reset of breakTime and message 102 as in the connecting
                 // case applies.
-                case -2:
+                case BleStatus.state_Unbind:
                     breakTime = 0;
                     if(handler.hasMessages(102)) handler.removeMessages(102);
                     deviceModel = new SwDeviceModel();
                     break;
-                case 7:
+                case BleStatus.state_binding:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_binding");
                     BleBase bleBase2 = ((ChangesDeviceEvent) event).getBleBase();
                     deviceModel = SmartWearDB.getInstance().getSwDevice(bleBase2.getName(),bleBase2.getFirmware_id(),bleBase2.getEdition_name());

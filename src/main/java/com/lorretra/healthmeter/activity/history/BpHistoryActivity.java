@@ -16,6 +16,7 @@ import com.lorretra.healthmeter.adapter.history.BpHistoryAdapter;
 import com.lorretra.healthmeter.dialog.DateDialog;
 import com.lorretra.healthmeter.dialog.NumDialog;
 import com.lorretra.healthmeter.dialog.WaitDialog;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
 import com.lorretra.manridyblelib.EventBean.EventBean;
 import com.lorretra.manridyblelib.EventBean.EventTool;
@@ -138,7 +139,7 @@ public class BpHistoryActivity extends BaseActivity implements OnItemClickListen
             ChangesDeviceEvent devicesEvent = (ChangesDeviceEvent) event;
             // Reloads the month only when the state is 6, syncing has stopped and the sync count
             // reached 100, so new readings appear once a sync completes.
-            if (devicesEvent.getBleStatus().getState() == 6 &&
+            if (devicesEvent.getBleStatus().getState() == BleStatus.state_Sync &&
                     !devicesEvent.getBleStatus().isSync() &&
                     devicesEvent.getBleStatus().getSyncNum() == 100) {
                 upMonthBp(historyYM);

@@ -12,6 +12,7 @@ import com.lorretra.healthmeter.adapter.HrEcgPagerAdapter;
 import com.lorretra.healthmeter.dialog.DateDialog;
 import com.lorretra.healthmeter.dialog.NumDialog;
 import com.lorretra.healthmeter.view.ViewPager.MyViewPager;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
 import com.lorretra.manridyblelib.EventBean.EventBean;
 import com.lorretra.manridyblelib.EventBean.EventTool;
@@ -154,7 +155,7 @@ public class HrEcgHistoryActivity extends BaseFragmentActivity{
         if (event instanceof ChangesDeviceEvent) {
             ChangesDeviceEvent syncDBEvent = (ChangesDeviceEvent) event;
             // reload the month once syncing has finished
-            if (syncDBEvent.getBleStatus().getState() == 6
+            if (syncDBEvent.getBleStatus().getState() == BleStatus.state_Sync
                     && !syncDBEvent.getBleStatus().isSync()
                     && syncDBEvent.getBleStatus().getSyncNum()==100) {
                 pagerAdapter.getEcgFragment().upMonthEcg(historyYM);

@@ -21,6 +21,7 @@ import com.lorretra.healthmeter.adapter.history.TempHistoryAdapter;
 import com.lorretra.healthmeter.dialog.DateDialog;
 import com.lorretra.healthmeter.dialog.NumDialog;
 import com.lorretra.healthmeter.dialog.WaitDialog;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
 import com.lorretra.manridyblelib.EventBean.EventBean;
@@ -138,7 +139,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
         if (event instanceof ChangesDeviceEvent) {
             ChangesDeviceEvent syncDBEvent = (ChangesDeviceEvent) event;
             // reload the month once syncing has finished
-            if (syncDBEvent.getBleStatus().getState() == 6
+            if (syncDBEvent.getBleStatus().getState() == BleStatus.state_Sync
                     && !syncDBEvent.getBleStatus().isSync()
                     && syncDBEvent.getBleStatus().getSyncNum()==100) {
                 upTempHr(historyYM);

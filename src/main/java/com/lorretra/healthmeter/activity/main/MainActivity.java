@@ -21,6 +21,7 @@ import com.lorretra.healthmeter.tool.GpsTool;
 import com.lorretra.healthmeter.tool.StateBarTool;
 import com.lorretra.healthmeter.tool.toast.MyToast;
 import com.lorretra.healthmeter.view.ViewPager.MyViewPager;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.BleTool;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.EventBean.EventBean;
@@ -270,10 +271,10 @@ public class MainActivity extends BaseFragmentActivity {
             // page, and the fallback also stops ECG. 6 reloads the stored values once a sync has
             // finished at 100%.
             switch (deviceEvent.getBleStatus().getState()) {
-                case -2:
+                case BleStatus.state_Unbind:
                     mMainAdapter.getEcgFragment().setBinding(false);
                     break;
-                case 4:
+                case BleStatus.state_DataUp:
                     LogUtils.e("getBleStatus=" + new Gson().toJson(deviceEvent.getBleStatus()));
                     if (deviceEvent.getBleStatus().isHR()) {
                         mMainAdapter.getEcgFragment().upHeart(deviceEvent.getBleStatus().getHeart());
@@ -284,7 +285,7 @@ public class MainActivity extends BaseFragmentActivity {
                         mMainAdapter.getEcgFragment().setStart(false);
                     }
                     break;
-                case 6:
+                case BleStatus.state_Sync:
                     if (deviceEvent.getBleStatus().isSync() == false && deviceEvent.getBleStatus().getSyncNum() == 100) {
                         upData();
                     }

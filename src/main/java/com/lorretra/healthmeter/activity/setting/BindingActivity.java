@@ -10,6 +10,7 @@ import com.lorretra.healthmeter.adapter.DeviceAdapter;
 import com.lorretra.healthmeter.adapter.OnItemClickListener;
 import com.lorretra.healthmeter.dialog.WaitDialog;
 import com.lorretra.manridyblelib.Bean.BleBase;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.SearchBle;
 import com.lorretra.manridyblelib.BleTool.SearchListener;
 import com.lorretra.manridyblelib.EventBean.EventBean;
@@ -60,7 +61,7 @@ public class BindingActivity extends BaseActivity implements OnItemClickListener
         if (picked == null || !(event instanceof ChangesDeviceEvent)) return;
         ChangesDeviceEvent deviceEvent = (ChangesDeviceEvent) event;
         int state = deviceEvent.getBleStatus().getState();
-        if ((state == 2 || state == 7) && picked.getAddress().equals(deviceEvent.getBleBase().getAddress())) {
+        if ((state == BleStatus.state_ServicesDiscovered || state == BleStatus.state_binding) && picked.getAddress().equals(deviceEvent.getBleBase().getAddress())) {
             waitDialog.dismiss();
             myfinish();
         }

@@ -16,6 +16,7 @@ import com.lorretra.healthmeter.application.MyApplication;
 import com.lorretra.healthmeter.tool.GpsTool;
 import com.lorretra.healthmeter.tool.photo.GlideTool;
 import com.lorretra.manridyblelib.Bean.BleBase;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.BleTool;
 import com.lorretra.manridyblelib.Data.BleCmd;
 import com.lorretra.manridyblelib.EventBean.EventBean;
@@ -267,7 +268,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             // -2: device disconnected after unbinding
-            if (deviceEvent.getBleStatus().getState() == -2) {
+            if (deviceEvent.getBleStatus().getState() == BleStatus.state_Unbind) {
                 if (isLogout) {
                     getMyApplication().LogOut();
                     isLogout = false;
