@@ -221,7 +221,7 @@ public class BaseApplication extends LitePalApplication implements Application.A
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101:
+                case han_disconnect:
                     // Connection toasts are only shown while at least one activity is started and
                     // toasts are turned on.
                     if (mActivityCount > 0 && isShowToast) {

@@ -12,6 +12,7 @@ import com.lorretra.manridyblelib.Bean.BleBase;
 import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
+import com.lorretra.manridyblelib.Data.BleParseType;
 import com.lorretra.manridyblelib.EventBean.EventBean;
 import com.lorretra.manridyblelib.EventBean.EventTool;
 import com.lorretra.manridyblelib.EventBean.bean.ChangesDeviceEvent;
@@ -103,7 +104,7 @@ public class MyApplication extends BaseApplication {
                 case BleStatus.state_disconnect:
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_disconnect");
                     if (isAuthenticated) {
-                        handler.sendEmptyMessage(101);
+                        handler.sendEmptyMessage(han_disconnect);
                         isAuthenticated = false;
                     }
                     break;
@@ -111,7 +112,7 @@ public class MyApplication extends BaseApplication {
                     // A new connection attempt resets breakTime and drops any pending message 102.
                     // This keeps an old scheduled action from firing during the new attempt.
                     breakTime = 0;
-                    if(handler.hasMessages(102)) handler.removeMessages(102);
+                    if(handler.hasMessages(what_break)) handler.removeMessages(what_break);
                     LogUtils.e(((ChangesDeviceEvent) event).getBleBase().getAddress() + "state_connecting");
                     break;
                 case BleStatus.state_connected:
@@ -122,7 +123,7 @@ public class MyApplication extends BaseApplication {
                     // Services discovered counts as the start of an authenticated session. This is
                     // where message 100 is sent.
                     if (!isAuthenticated) {
-                        handler.sendEmptyMessage(100);
+                        handler.sendEmptyMessage(han_connected);
                         isAuthenticated = true;
                     }
                     break;
@@ -148,7 +149,7 @@ public class MyApplication extends BaseApplication {
                 // case applies.
                 case BleStatus.state_Unbind:
                     breakTime = 0;
-                    if(handler.hasMessages(102)) handler.removeMessages(102);
+                    if(handler.hasMessages(what_break)) handler.removeMessages(what_break);
                     deviceModel = new SwDeviceModel();
                     break;
                 case BleStatus.state_binding:
@@ -192,7 +193,7 @@ public class MyApplication extends BaseApplication {
             }
         } else if (event instanceof DeviceActionEvent) {
             switch (((DeviceActionEvent) event).getState()) {
-                case 1601:
+                case BleParseType.ACTION_FIND_PHONE_START:
                     Log.e("abc","MyApplication=ACTION_FIND_PHONE_START");
                     break;
 
