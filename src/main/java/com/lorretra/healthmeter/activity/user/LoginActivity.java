@@ -156,9 +156,9 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
             String policy_str = getString(R.string.title_privacy_policy);
             SpannableString spannableString = new SpannableString(text);
             String s1 = text.split(agreement_str)[0];
-            spannableString.setSpan(new Clickable(2), s1.length(), s1.length() + agreement_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new Clickable(TextActivity.text_id_agreement), s1.length(), s1.length() + agreement_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             String s2 = text.split(policy_str)[0];
-            spannableString.setSpan(new Clickable(1), s2.length(), s2.length() + policy_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new Clickable(TextActivity.text_id_privacy_policy), s2.length(), s2.length() + policy_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableString);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
 
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(LoginActivity.this, TextActivity.class).putExtra("text_id_key", id));
+            startActivity(new Intent(LoginActivity.this, TextActivity.class).putExtra(TextActivity.text_id_key, id));
         }
 
         @Override

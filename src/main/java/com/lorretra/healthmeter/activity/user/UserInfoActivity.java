@@ -298,10 +298,10 @@ public class UserInfoActivity extends BaseActivity implements LorretraUrl.IBtnUr
                 String agreement_temp = text.split(agreement)[0];
                 // The id passed to Clickable is sent to TextActivity as "text_id_key": 2 for the
                 // agreement span, 1 for the privacy policy span.
-                ClickableSpan clickable = new Clickable(2);
+                ClickableSpan clickable = new Clickable(TextActivity.text_id_agreement);
                 ss.setSpan(clickable, agreement_temp.length(), agreement_temp.length() + agreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 String privacy_temp = text.split(policy)[0];
-                ClickableSpan clickable2 = new Clickable(1);
+                ClickableSpan clickable2 = new Clickable(TextActivity.text_id_privacy_policy);
                 ss.setSpan(clickable2, privacy_temp.length(), privacy_temp.length() + policy.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 tv.setText(ss);
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -321,7 +321,7 @@ public class UserInfoActivity extends BaseActivity implements LorretraUrl.IBtnUr
         @Override
         public void onClick(View widget) {
             Intent i = new Intent(UserInfoActivity.this, TextActivity.class);
-            i.putExtra("text_id_key", id);
+            i.putExtra(TextActivity.text_id_key, id);
             startActivity(i);
         }
 

@@ -114,7 +114,7 @@ public class EcgHistoryAdapter extends RecyclerView.Adapter<EcgHistoryAdapter.My
         public void onClick(View v) {
             Intent intent= new Intent(activity, EcgHistoryDayActivity.class);
             // The whole session goes to the next screen as Gson JSON under the key "jsonName".
-            intent.putExtra("jsonName",gson.toJson(ecgGroupModels.get(position)));
+            intent.putExtra(EcgHistoryDayActivity.jsonName,gson.toJson(ecgGroupModels.get(position)));
             activity.startActivity(intent);
         }
         @Override
