@@ -68,16 +68,14 @@ public class SmartEditText extends RelativeLayout implements CompoundButton.OnCh
         cb_eye = (CheckBox) findViewById(R.id.cb_eye);
         tb_point = (ImageButton) findViewById(R.id.tb_point);
 
-        // Attributes are read by index into the styleable array, so these indices must follow the
-        // attribute order of R.styleable.SmartEditText.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmartEditText);
         // All flags default to false and the input type to 0, so a bare tag gives a plain
         // alphanumeric field with no extra controls.
-        boolean mark = typedArray.getBoolean(3, false);
-        boolean point = typedArray.getBoolean(4, false);
-        boolean eye = typedArray.getBoolean(0, false);
-        String hint = typedArray.getString(1);
-        int inputType = typedArray.getInt(2, 0);
+        boolean mark = typedArray.getBoolean(R.styleable.SmartEditText_se_mark, false);
+        boolean point = typedArray.getBoolean(R.styleable.SmartEditText_se_point, false);
+        boolean eye = typedArray.getBoolean(R.styleable.SmartEditText_se_eye, false);
+        String hint = typedArray.getString(R.styleable.SmartEditText_se_hint);
+        int inputType = typedArray.getInt(R.styleable.SmartEditText_se_input_type, 0);
         typedArray.recycle();
 
         iv_mark.setVisibility(mark ? VISIBLE : GONE);

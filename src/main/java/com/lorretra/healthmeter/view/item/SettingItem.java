@@ -33,17 +33,14 @@ public class SettingItem extends RelativeLayout{
         tv_unit = findViewById(R.id.tv_unit);
         iv = findViewById(R.id.iv);
         line = findViewById(R.id.line);
-        // Attributes are read by raw styleable index, so the numbers 0 to 5 must match the
-        // declaration order of SmartSettingItem; reordering that declaration silently swaps
-        // fields.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SmartSettingItem);
-        String title = a.getString(4);
-        String content = a.getString(1);
+        String title = a.getString(R.styleable.SmartSettingItem_sti_title);
+        String content = a.getString(R.styleable.SmartSettingItem_sti_content);
         // Arrow and divider default to visible when the attribute is absent.
-        boolean showIcon = a.getBoolean(0,true);
-        boolean showline = a.getBoolean(3, true);
-        int resId = a.getResourceId(2, 0);
-        String menuUnit = a.getString(5);
+        boolean showIcon = a.getBoolean(R.styleable.SmartSettingItem_sti_arrow,true);
+        boolean showline = a.getBoolean(R.styleable.SmartSettingItem_sti_line, true);
+        int resId = a.getResourceId(R.styleable.SmartSettingItem_sti_icon, 0);
+        String menuUnit = a.getString(R.styleable.SmartSettingItem_sti_unit);
         a.recycle();
         tv_title.setText(title);
         tv_content.setText(content);
