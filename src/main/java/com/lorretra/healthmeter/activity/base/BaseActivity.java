@@ -243,12 +243,12 @@ public class BaseActivity extends BasePermissionsActivity implements View.OnClic
         }
     }
     /**
-     * When is is true, this activity finishes even if the repeat-start check dropped the start.
+     * When isFinish is true, this activity finishes even if the repeat-start check dropped the start.
      */
-    public void GoToActivity(Class activity,Boolean is){
+    public void GoToActivity(Class activity,Boolean isFinish){
         Intent intent=new Intent(BaseActivity.this,activity);
         startActivity(intent);
-        if (is){
+        if (isFinish){
             finish();
         }
 

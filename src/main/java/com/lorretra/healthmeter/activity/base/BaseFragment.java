@@ -60,10 +60,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         act.startActivity(intent);
 
     }
-    public void GoToActivity(Class activity,boolean is){
+    public void GoToActivity(Class activity,boolean animate){
         Intent intent=new Intent(getAct(),activity);
-       // is picks the slide animation (true) or no animation (false); it does not finish the host.
-       act.startActivity(intent,is);
+       // animate picks the slide animation (true) or no animation (false); it does not finish the host.
+       act.startActivity(intent,animate);
     }
     public void GoToActivity(Class activity,int position){
         Intent intent=new Intent(getAct(),activity);

@@ -220,10 +220,10 @@ public class BaseFragmentActivity extends BaseFragmentPermissionsActivity implem
         }
     }
 
-    public void GoToActivity(Class activity, Boolean is) {
+    public void GoToActivity(Class activity, Boolean isFinish) {
         Intent intent = new Intent(BaseFragmentActivity.this, activity);
         startActivity(intent);
-        if (is) {
+        if (isFinish) {
             finish();
         }
     }
@@ -249,16 +249,16 @@ public class BaseFragmentActivity extends BaseFragmentPermissionsActivity implem
     }
 
     /**
-     * Same 500 ms check as above. bo=false swaps the slide for no animation, as used by fragments.
+     * Same 500 ms check as above. animate=false swaps the slide for no animation, as used by fragments.
      */
-    public void startActivity(Intent intent, boolean bo) {
+    public void startActivity(Intent intent, boolean animate) {
         long timeStamp = System.currentTimeMillis();
         if (startTime + 500 > timeStamp && timeStamp > 500) {
             startTime = 0;
             return;
         }
         super.startActivity(intent);
-        if (bo) {
+        if (animate) {
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
         } else {
             overridePendingTransition(0, 0);
