@@ -122,7 +122,7 @@ public class AppUtils {
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
             return;
         }
-        FileOutputStream b = null;
+        FileOutputStream out = null;
         File file = new File(Environment.getExternalStorageDirectory() + "/iband");
         file.mkdir();
         File[] files = file.listFiles();
@@ -138,16 +138,16 @@ public class AppUtils {
         // caller controls the exact joining.
         fileName = fileName + picName;
         try {
-            b = new FileOutputStream(fileName);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+            out = new FileOutputStream(fileName);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
             // Flush and close run even when compress or opening fails. Errors are only printed.
             try {
-                if (b != null) {
-                    b.flush();
-                    b.close();
+                if (out != null) {
+                    out.flush();
+                    out.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

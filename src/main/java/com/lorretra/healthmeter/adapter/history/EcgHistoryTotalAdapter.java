@@ -74,8 +74,8 @@ public class EcgHistoryTotalAdapter extends RecyclerView.Adapter<EcgHistoryTotal
             EcgModel ecgModel = this.ecgModels.get(0);
             // The first segment's sample count is used as the width of every row except the last.
             size = gson.fromJson(ecgModel.getWaves_json(), WavesBean.class).getSave_waves().size();
-            EcgModel ecgModel1 = this.ecgModels.get(this.ecgModels.size() - 1);
-            size_foot = gson.fromJson(ecgModel1.getWaves_json(), WavesBean.class).getSave_waves().size();
+            EcgModel lastModel = this.ecgModels.get(this.ecgModels.size() - 1);
+            size_foot = gson.fromJson(lastModel.getWaves_json(), WavesBean.class).getSave_waves().size();
             // Width in px is grid_size * 5 * samples / mGridDataNum; for example, a grid of 10,
             // 450 samples and 90 samples per grid give 10 * 5 * 450 / 90 = 250 px.
             int px1 = (int) (ecgUtils.grid_size * 5.0F * size / ecgUtils.mGridDataNum);
@@ -120,14 +120,14 @@ public class EcgHistoryTotalAdapter extends RecyclerView.Adapter<EcgHistoryTotal
                 super.handleMessage(msg);
                 if (activity != null) {
                     EcgModel ecgModel = ecgModels.get(position);
-                    WavesBean get = gson.fromJson(ecgModel.getWaves_json(), WavesBean.class);
+                    WavesBean waves = gson.fromJson(ecgModel.getWaves_json(), WavesBean.class);
                     if (position + 1 < ecgModels.size()) {
-                        EcgModel ecgModel1 = ecgModels.get(position + 1);
-                        WavesBean get1 = gson.fromJson(ecgModel1.getWaves_json(), WavesBean.class);
-                        if (get1.getSave_waves().size() > 0) {
+                        EcgModel nextModel = ecgModels.get(position + 1);
+                        WavesBean nextWaves = gson.fromJson(nextModel.getWaves_json(), WavesBean.class);
+                        if (nextWaves.getSave_waves().size() > 0) {
                             // Adds the next segment's first sample so the drawn path joins with
                             // the next row without a gap.
-                            get.getSave_waves().add(get1.getSave_waves().get(0));
+                            waves.getSave_waves().add(nextWaves.getSave_waves().get(0));
                         }
                     }
                     // Rows narrower than 200 samples get no time label, since there may not be
@@ -137,7 +137,7 @@ public class EcgHistoryTotalAdapter extends RecyclerView.Adapter<EcgHistoryTotal
                     } else {
                         historyEcgView.setTime(TimeUtil.longToTimeHMSSS(ecgModel.getUpdateDate()));
                     }
-                    historyEcgView.upPath(get.getSave_waves());
+                    historyEcgView.upPath(waves.getSave_waves());
                 }
             }
         };

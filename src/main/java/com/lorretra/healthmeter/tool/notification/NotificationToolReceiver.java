@@ -18,9 +18,9 @@ public class NotificationToolReceiver extends BroadcastReceiver {
     private NotificationListener listener;
     public Context context;
 
-    public NotificationToolReceiver(Context Context, NotificationListener NotificationListener) {
-        this.listener = NotificationListener;
-        this.context = Context;
+    public NotificationToolReceiver(Context context, NotificationListener listener) {
+        this.listener = listener;
+        this.context = context;
     }
 
     public void registerReceiver() {

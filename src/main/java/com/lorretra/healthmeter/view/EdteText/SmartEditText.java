@@ -53,9 +53,9 @@ public class SmartEditText extends RelativeLayout implements CompoundButton.OnCh
         edit.addTextChangedListener(this);
     }
 
-    public void setMarkColor(boolean b) {
+    public void setMarkColor(boolean red) {
         // True shows the red variant of the mark icon, false the plain one.
-        iv_mark.setImageResource(b ? R.mipmap.login_ic_x_red : R.mipmap.login_ic_x);
+        iv_mark.setImageResource(red ? R.mipmap.login_ic_x_red : R.mipmap.login_ic_x);
     }
 
     private void init(Context context, AttributeSet attrs) {

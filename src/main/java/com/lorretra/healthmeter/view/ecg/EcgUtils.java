@@ -55,21 +55,21 @@ public class EcgUtils {
             // Centres a whole number of large boxes vertically: with a 10 px unit and a height of
             // 523, 523 % 50 = 23, giving 11.5 px of padding on each side.
             height_padding = (height % (grid_size * 5)) / 2;
-            int high_start_0 = (int) ((height - 2 * height_padding) / grid_size);
+            int unitRows = (int) ((height - 2 * height_padding) / grid_size);
 
             // With an odd count of small units the centre line would fall between rows, so 2.5
             // units are added to each side to keep the centre on a line.
-            if(high_start_0%2==1){
+            if(unitRows%2==1){
                 height_padding = height_padding+ 2.5f * grid_size ;
                 height_boxNum = height_boxNum-1; // 因为我加了一点
             }
             this.width = width;
             width_padding = width%(5*grid_size)/2;
             width_boxNum = width/(5*grid_size);
-            float high_start_2 = width - 2*width_padding;
+            float gridWidth = width - 2*width_padding;
             // Samples that fit across the grid: 6 large boxes at 50 samples per box gives 300
             // points.
-            list_max_size = (int) (high_start_2 / (5*grid_size) * mGridDataNum);
+            list_max_size = (int) (gridWidth / (5*grid_size) * mGridDataNum);
 
             height_boxNum = (this.height-2*height_padding) / ( grid_size * 5 );
             // Each large box spans 40 data units vertically, so dataMax scales with the number of

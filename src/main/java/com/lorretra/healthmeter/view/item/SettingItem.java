@@ -37,14 +37,14 @@ public class SettingItem extends RelativeLayout{
         String title = a.getString(R.styleable.SmartSettingItem_sti_title);
         String content = a.getString(R.styleable.SmartSettingItem_sti_content);
         // Arrow and divider default to visible when the attribute is absent.
-        boolean showIcon = a.getBoolean(R.styleable.SmartSettingItem_sti_arrow,true);
+        boolean showArrow = a.getBoolean(R.styleable.SmartSettingItem_sti_arrow,true);
         boolean showline = a.getBoolean(R.styleable.SmartSettingItem_sti_line, true);
         int resId = a.getResourceId(R.styleable.SmartSettingItem_sti_icon, 0);
         String menuUnit = a.getString(R.styleable.SmartSettingItem_sti_unit);
         a.recycle();
         tv_title.setText(title);
         tv_content.setText(content);
-        iv_arrow.setVisibility(showIcon ? View.VISIBLE : GONE);
+        iv_arrow.setVisibility(showArrow ? View.VISIBLE : GONE);
         line.setVisibility(showline ? View.VISIBLE : GONE);
         tv_unit.setText(menuUnit);
         // A resource id of 0 means no icon attribute was given, so the icon view is removed from

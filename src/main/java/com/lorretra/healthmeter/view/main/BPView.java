@@ -122,11 +122,11 @@ public class BPView extends View {
         if(mData.size()>0) {
             // Integer slot width per sample; e.g. a 300px table with 7 samples gives 42px, leaving
             // 6px unused on the right.
-            int i1 = mTableWidth / mData.size();
+            int slot = mTableWidth / mData.size();
             for (int i = 0; i < mData.size(); i++) {
                 //圆柱
                 mPaint.setShader(linearGradient);
-                float v = i * i1;
+                float v = i * slot;
                 // Bars run from the table bottom up to the scaled value; the second bar is offset
                 // by one more bar width plus lineSpace.
                 canvas.drawLine(v + lineWidth+tableLeft, mTableHeight, v + lineWidth+tableLeft, getCurrentY(mData.get(i).getBpHp()), mPaint);
@@ -160,9 +160,9 @@ public class BPView extends View {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             // The non-short-circuit & evaluates mData.size() even when mData is null.
             if(mChartOnClickListener != null&&(mData != null&mData.size() > 0)){
-                int i = mTableWidth / mData.size();
+                int slot = mTableWidth / mData.size();
                 //限制点击Xvalue
-                int index = (int) (event.getX() / i);
+                int index = (int) (event.getX() / slot);
                 index = index >=mData.size() ? mData.size()-1: index;
                 mChartOnClickListener.onClick(index);
             }

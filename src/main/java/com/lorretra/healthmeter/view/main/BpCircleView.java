@@ -131,17 +131,17 @@ public class BpCircleView extends View {
         canvas.drawText(bpModel!=null ? ""+bpModel.getBpHr() : "0", width/2f,  height /2f+bounds.height()*72/40, paint_text);
         paint_text.setTextSize(radius_1/8);
 
-        String string = context.getString(R.string.heartRateUnit);
+        String unit = context.getString(R.string.heartRateUnit);
         // Longer heart-rate unit strings get a smaller font and wider offset so they do not
         // collide with the pulse label.
-        if(string.length()>5){
+        if(unit.length()>5){
             paint_text.setTextSize(radius_1/12);
             canvas.drawText(context.getString(R.string.text_pulse), width/2f-radius_1*30/100f, height/2f+bounds.height()*70/40, paint_text);
-            canvas.drawText(string, width/2f+radius_1*35/100f, height/2f+bounds.height()*70/40, paint_text);
+            canvas.drawText(unit, width/2f+radius_1*35/100f, height/2f+bounds.height()*70/40, paint_text);
         }else {
             paint_text.setTextSize(radius_1/8);
             canvas.drawText(context.getString(R.string.text_pulse), width/2f-radius_1*30/100f, height/2f+bounds.height()*70/40, paint_text);
-            canvas.drawText(string, width/2f+radius_1*30/100f, height/2f+bounds.height()*70/40, paint_text);
+            canvas.drawText(unit, width/2f+radius_1*30/100f, height/2f+bounds.height()*70/40, paint_text);
         }
     }
 
