@@ -402,16 +402,16 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
                 Log.i("GetDataThread", "ecg wave dataclass is " + formatJson(gson.toJson(bean)));
 
                 WavesBean wavesBean = new WavesBean();
-                String s;
+                String wavesJson;
                 EcgModel ecgModel;
                 List<EcgModel> models = new ArrayList<>();
                 // Each downloaded segment is saved locally so later opens find it in the database
                 // instead of downloading again.
                 for (PullEcgData_Bean.EcgData ecgData : bean.getData()) {
                     wavesBean.setSave_waves(ecgData.getXn());
-                    s = gson.toJson(wavesBean);
+                    wavesJson = gson.toJson(wavesBean);
                     //塞进数据库
-                    ecgModel = new EcgModel(getMyApplication().getUserModel().getUid(), ecgGroupModel.getDevice_id(), ecgData.getStart_time(), s);
+                    ecgModel = new EcgModel(getMyApplication().getUserModel().getUid(), ecgGroupModel.getDevice_id(), ecgData.getStart_time(), wavesJson);
                     //添加更新时间
                     ecgModel.setUpdateDate(ecgData.getUpdated());
                     ecgModel.save();

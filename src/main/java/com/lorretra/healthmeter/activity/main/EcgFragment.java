@@ -83,8 +83,8 @@ public class EcgFragment extends BaseFragment {
         upHeart(heartModel);
     }
 
-    public void setBinding(boolean is) {
-        hrCircleView.setBinding(is);
+    public void setBinding(boolean binding) {
+        hrCircleView.setBinding(binding);
     }
 
     @Override
@@ -148,32 +148,32 @@ public class EcgFragment extends BaseFragment {
         if (ecgGridView != null && data.getSignal() !=0){
             ecgGridView.upView(data.getSignal());
         }
-        boolean is = false;
+        boolean changed = false;
         if (speed != data.getSpeed()) {
             speed = data.getSpeed();
-            is = true;
+            changed = true;
         }
         if (signal != data.getSignal()) {
             signal = data.getSignal();
-            is = true;
+            changed = true;
         }
         // A negative flag value means not reported and keeps the previous state; only 1 counts as
         // on.
         if (data.getBlf() >=0 && (blf != (data.getBlf() ==1))) {
             blf = (data.getBlf() ==1);
-            is = true;
+            changed = true;
         }
         if (data.getLpf() >=0 && (lpf != (data.getLpf() ==1))) {
             lpf = (data.getLpf() ==1);
-            is = true;
+            changed = true;
         }
         if (data.getNmt() >=0 && (nmt != (data.getNmt() ==1))) {
             nmt = (data.getNmt() ==1);
-            is = true;
+            changed = true;
         }
         // The label is rebuilt only when a setting changed, to avoid setting the same text on
         // every packet.
-        if (is) {
+        if (changed) {
             StringBuffer sb = new StringBuffer();
             if (blf) {
                 sb.append("基线");

@@ -312,12 +312,12 @@ public class MainActivity extends BaseFragmentActivity {
             DBBean dbBean = (DBBean) eventBean;
             LogUtils.e("dbBean=" + new Gson().toJson(dbBean));
             // One DBBean can carry several results. Each listed enum updates only its own page.
-            for (EventEnum enums : dbBean.getEventEnums()) {
-                if (enums == EventEnum.LastsHeart) {
+            for (EventEnum eventEnum : dbBean.getEventEnums()) {
+                if (eventEnum == EventEnum.LastsHeart) {
                     mMainAdapter.getEcgFragment().upHeart(dbBean.getLastsHeart());
-                } else if (enums == EventEnum.LastsBp) {
+                } else if (eventEnum == EventEnum.LastsBp) {
                     mMainAdapter.getBpFragment().upBp(dbBean.getBpModels());
-                }else if (enums == EventEnum.LastsTemp) {
+                }else if (eventEnum == EventEnum.LastsTemp) {
                     mMainAdapter.getTempFragment().upTemp(dbBean.getMonthTemp());
                 }
             }

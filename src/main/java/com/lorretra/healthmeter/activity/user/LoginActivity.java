@@ -155,10 +155,10 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
             String agreement_str = getString(R.string.title_agreement);
             String policy_str = getString(R.string.title_privacy_policy);
             SpannableString spannableString = new SpannableString(text);
-            String s1 = text.split(agreement_str)[0];
-            spannableString.setSpan(new Clickable(TextActivity.text_id_agreement), s1.length(), s1.length() + agreement_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            String s2 = text.split(policy_str)[0];
-            spannableString.setSpan(new Clickable(TextActivity.text_id_privacy_policy), s2.length(), s2.length() + policy_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String beforeAgreement = text.split(agreement_str)[0];
+            spannableString.setSpan(new Clickable(TextActivity.text_id_agreement), beforeAgreement.length(), beforeAgreement.length() + agreement_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String beforePolicy = text.split(policy_str)[0];
+            spannableString.setSpan(new Clickable(TextActivity.text_id_privacy_policy), beforePolicy.length(), beforePolicy.length() + policy_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableString);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
@@ -321,10 +321,10 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
     public void onResultFailure(Throwable e) {
         try {
             HttpException exception = (HttpException) e;
-            String s = exception.response().errorBody().string();
-            Log.i("User_UI", "onResultFailure() is run and error is " + s);
+            String errorBody = exception.response().errorBody().string();
+            Log.i("User_UI", "onResultFailure() is run and error is " + errorBody);
             Gson gson = new Gson();
-            ErrorResponse errorResponse = gson.fromJson(s, ErrorResponse.class);
+            ErrorResponse errorResponse = gson.fromJson(errorBody, ErrorResponse.class);
             if (errorResponse.getStatus() == 201 || errorResponse.getStatus() == 202 || errorResponse.getStatus() == 203) {
                 MyToast.makeText(this, R.string.nameOrPSWError);
             }else{
