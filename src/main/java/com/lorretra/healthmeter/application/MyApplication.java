@@ -383,7 +383,7 @@ public class MyApplication extends BaseApplication {
     }
 
     //没有可见界面时启动保活界面
-    private void startActivity(){
+    private void startKeepActivity(){
         if (mActivityCount == 0) {
             Intent intent = new Intent(this,KeepActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

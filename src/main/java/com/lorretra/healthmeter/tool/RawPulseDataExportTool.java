@@ -85,7 +85,7 @@ public class RawPulseDataExportTool  {
                 }
                 // The file name comes from the current time, so repeated exports create separate
                 // files.
-                File file = TXTManager.writeToXML(TimeUtil.getNowYMD_HMSTime(), data);
+                File file = TXTManager.writeToTxt(TimeUtil.getNowYMD_HMSTime(), data);
                 return file;
             }
 

@@ -16,7 +16,7 @@ public class TXTManager {
     /**
      * Writes one line per element to name.txt; returns the file, or null when it could not be written.
      */
-    public static File writeToXML(String name, List<String> lines) {
+    public static File writeToTxt(String name, List<String> lines) {
         File file = new File(MyApplication.instance.getExternalFilesDir(null), name + ".txt");
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
             for (String line : lines) {

@@ -125,14 +125,14 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
                 // count 25, offsets 0, 1 and 2 are reachable.
                 if ((offset + 1) * SmartWearDB.ecgSize < count) {
                     offset++;
-                    upMonthEcg();
+                    upDayEcg();
                     waitDialog.show();
                 }
                 break;
             case R.id.bt_sub:
                 if (offset > 0) {
                     offset--;
-                    upMonthEcg();
+                    upDayEcg();
                     waitDialog.show();
                 }
                 break;
@@ -238,14 +238,14 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
                 recyclerView.setPadding((int) ecgUtils.width_padding, 0, (int) ecgUtils.width_padding, 0);
             }
         });
-        upMonthEcg();
+        upDayEcg();
         upText();
 
 
     }
 
 
-    public void upMonthEcg() {
+    public void upDayEcg() {
         list.clear();
         list.add(ecgGroupModel.getStart_time());
         enums[0].setLongDays(list);
@@ -254,7 +254,7 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
         waitDialog.show();
     }
 
-    public void upMonthEcgWave() {
+    public void upDayEcgWave() {
         list.clear();
         list.add(ecgGroupModel.getStart_time());
         enumsWave[0].setLongDays(list);

@@ -102,7 +102,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
         tv_min = $(R.id.tv_min);
         tv_max = $(R.id.tv_max);
 
-        // historyYM must be set before upTempHr, which parses it as "yyyy-MM".
+        // historyYM must be set before upMonthTemp, which parses it as "yyyy-MM".
         historyYM = TimeUtil.getNowYM();
         tv_date.setText(historyYM);
         recyclerView = $(R.id.rv);
@@ -110,7 +110,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
         adapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
-        upTempHr(historyYM);
+        upMonthTemp(historyYM);
 
     }
 
@@ -142,7 +142,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
             if (syncDBEvent.getBleStatus().getState() == BleStatus.state_Sync
                     && !syncDBEvent.getBleStatus().isSync()
                     && syncDBEvent.getBleStatus().getSyncNum()==100) {
-                upTempHr(historyYM);
+                upMonthTemp(historyYM);
             }
         }else if (event instanceof DBBean){
             DBBean dbBean = (DBBean) event;
@@ -188,7 +188,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
                     adapter.clear();
                     historyYM = String.format("%d-%02d",year,month + 1);
                     tv_date.setText(historyYM);
-                    upTempHr(historyYM);
+                    upMonthTemp(historyYM);
                 }
             })).setMin();
             dateDialog.show();
@@ -202,7 +202,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
      * malformed string throws, is swallowed, and nothing is posted, though the list has already
      * been cleared.
      */
-    public void upTempHr(String data){
+    public void upMonthTemp(String data){
         try {
             if (adapter != null) {
                 adapter.clear();
@@ -234,7 +234,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
                         public void getNum(String num) {
                             getMyApplication().setUserNumText(num);
                             tv_user.setText(getMyApplication().getUserNumText());
-                            upTempHr(historyYM);
+                            upMonthTemp(historyYM);
                         }
                     });
         }
@@ -296,7 +296,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
         Log.i("TEMP_RESPONSE","response is "+formatJson(new Gson().toJson(req)));
         if (sentModel != null) {
             IbandDB.getInstance().delTemp(sentModel);
-            upTempHr(historyYM);
+            upMonthTemp(historyYM);
             sentModel = null;
         }
     }

@@ -52,7 +52,7 @@ public class HrHistoryAdapter extends RecyclerView.Adapter<HrHistoryAdapter.MyVi
     }
 
     //设置列表数据
-    public void setEcgModels(List<HeartModel> heartModels){
+    public void setHeartModels(List<HeartModel> heartModels){
         this.heartModels.clear();
         // Entries are copied into the adapter's own list, so later changes to the caller's list do
         // not reach this adapter until it is called again.

@@ -62,7 +62,7 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
         // Reuses the list from an earlier upData when the view is recreated instead of querying
         // again.
         if (heartModels != null) {
-            adapter.setEcgModels(heartModels);
+            adapter.setHeartModels(heartModels);
         } else {
             upMonthHr(historyYM);
         }
@@ -109,7 +109,7 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
             waitDialog.cancel();
         }
         this.heartModels = heartModels;
-        adapter.setEcgModels(this.heartModels);
+        adapter.setHeartModels(this.heartModels);
     }
 
 
