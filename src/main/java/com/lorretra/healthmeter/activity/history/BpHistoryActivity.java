@@ -92,16 +92,16 @@ public class BpHistoryActivity extends BaseActivity implements OnItemClickListen
     private void initView() {
         url = new LorretraUrl(this, this);
         waitDialog = new WaitDialog(this);
-        tv_user = (TextView) $(R.id.tv_user);
+        tv_user = $(R.id.tv_user);
         tv_user.setText(getMyApplication().getUserNumText());
         $onClick(R.id.title_right);
         $onClick(R.id.title_left);
         $onClick(R.id.lin_date);
-        tv_date = (TextView) $(R.id.tv_date);
-        tv_last_bp = (TextView) $(R.id.tv_last_bp);
+        tv_date = $(R.id.tv_date);
+        tv_last_bp = $(R.id.tv_last_bp);
         historyYM = TimeUtil.getNowYM();
         tv_date.setText(historyYM);
-        recyclerView = (RecyclerView) $(R.id.rv);
+        recyclerView = $(R.id.rv);
         adapter = new BpHistoryAdapter(this);
         adapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

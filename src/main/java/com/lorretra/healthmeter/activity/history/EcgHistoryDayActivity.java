@@ -161,9 +161,9 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
         } else {
             ecgGroupModel = gson.fromJson(getIntent().getStringExtra(jsonName), EcgGroupModel.class);
         }
-        bt_add = (Button) $onClick(R.id.bt_add);
-        bt_sub = (Button) $onClick(R.id.bt_sub);
-        seekBar = (SeekBar) $(R.id.seekBar);
+        bt_add = $onClick(R.id.bt_add);
+        bt_sub = $onClick(R.id.bt_sub);
+        seekBar = $(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -195,9 +195,9 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
         };
         waitDialog.setBack(false);
         url = new LorretraUrl(this, this);
-        ecgGridView = (EcgGridView) $(R.id.ecgGridView);
-        text = (TextView) $(R.id.text);
-        recyclerView = (RecyclerView) $(R.id.rv);
+        ecgGridView = $(R.id.ecgGridView);
+        text = $(R.id.text);
+        recyclerView = $(R.id.rv);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -42,8 +42,8 @@ public class BpFragment extends BaseFragment {
     }
 
     private void init(View view) {
-        bpCircleView = (BpCircleView) $(view, R.id.bpCircleView);
-        bpView = (BPView) $(view, R.id.bpView);
+        bpCircleView = $(view, R.id.bpCircleView);
+        bpView = $(view, R.id.bpView);
         // The listener is set before the text views are looked up, but it only runs on a tap,
         // after init has finished.
         bpView.setChartOnClickListener(index -> {
@@ -59,9 +59,9 @@ public class BpFragment extends BaseFragment {
                 }
             }
         });
-        tv_bp_date = (TextView) $(view, R.id.tv_bp_date);
-        tv_hp = (TextView) $(view, R.id.tv_hp);
-        tv_lp = (TextView) $(view, R.id.tv_lp);
+        tv_bp_date = $(view, R.id.tv_bp_date);
+        tv_hp = $(view, R.id.tv_hp);
+        tv_lp = $(view, R.id.tv_lp);
         // The new views are empty, so the held reading must be drawn again
         mModel = new BpModel();
         upBp(bpModels);

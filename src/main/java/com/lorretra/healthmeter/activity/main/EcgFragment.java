@@ -69,17 +69,17 @@ public class EcgFragment extends BaseFragment {
     }
 
     private void init(View view) {
-        button = (Button) $onClick(view,R.id.button);
-        hrCircleView = (HrCircleView) $(view, R.id.hrCircleView);
-        tv_hr_min = (TextView) $(view, R.id.tv_hr_min);
-        tv_hr_average = (TextView) $(view, R.id.tv_hr_average);
-        tv_hr_max = (TextView) $(view, R.id.tv_hr_max);
+        button = $onClick(view,R.id.button);
+        hrCircleView = $(view, R.id.hrCircleView);
+        tv_hr_min = $(view, R.id.tv_hr_min);
+        tv_hr_average = $(view, R.id.tv_hr_average);
+        tv_hr_max = $(view, R.id.tv_hr_max);
         // A recreated view stops the earlier one's drawing thread; onDestroy stops the last one.
         if (ecgView != null) ecgView.unregister();
-        ecgView = (EcgView) $(view, R.id.ecgView);
+        ecgView = $(view, R.id.ecgView);
         ecgView.register();
-        ecgGridView = (EcgGridView) $(view, R.id.ecgGridView);
-        text = (TextView) $(view, R.id.text);
+        ecgGridView = $(view, R.id.ecgGridView);
+        text = $(view, R.id.text);
         upHeart(heartModel);
     }
 

@@ -161,13 +161,13 @@ public class MainActivity extends BaseFragmentActivity {
         if (mMainAdapter == null) {
             mMainAdapter = new MainPagerAdapter(getSupportFragmentManager());
         }
-        mPager = (MyViewPager) $(R.id.m_view_pager);
+        mPager = $(R.id.m_view_pager);
         mPager.setAdapter(mMainAdapter);
         mPager.setScanScroll(true);
         // Keeps every page alive. The event handlers call the ECG, BP and temperature fragments
         // directly, even when those pages are off screen.
         mPager.setOffscreenPageLimit(mMainAdapter.getCount());
-        pivDots = (PageIndicatorView) $(R.id.piv_dots);
+        pivDots = $(R.id.piv_dots);
         pivDots.setViewPager(mPager);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
         url = new LorretraUrl(this, this);
         $onClick(R.id.lin_register);
         $onClick(R.id.bt_login);
-        tv_forget = (TextView) $onClick(R.id.tv_forget);
+        tv_forget = $onClick(R.id.tv_forget);
         edit_user_name = $(R.id.edit_user_name);
         edit_user_name.setListener(new SmartEditText.OnChangeListener() {
             @Override
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
         checkBox = $(R.id.checkBox);
         checkBox.setChecked(false);
         tv = $(R.id.tv);
-        lin = (LinearLayout) $onClick(R.id.lin_YinYongBao);
+        lin = $onClick(R.id.lin_YinYongBao);
         lin.setVisibility(ConfigurationParameter.publishPlatform == ConfigurationParameter.YingYongBao ? View.VISIBLE : View.GONE);
         try {
             String text = getString(R.string.hint_statement);

@@ -81,8 +81,8 @@ public class BpHistoryAdapter extends RecyclerView.Adapter<BpHistoryAdapter.MyVi
             tv_month=(TextView)itemView.findViewById(R.id.tv_month);
             lin_month=(LinearLayout)itemView.findViewById(R.id.lin_month);
             tv_hr=(TextView)itemView.findViewById(R.id.tv_hr);
-            line=(View)itemView.findViewById(R.id.line);
-            line_end=(View)itemView.findViewById(R.id.line_end);
+            line=itemView.findViewById(R.id.line);
+            line_end=itemView.findViewById(R.id.line_end);
         }
 
         /**

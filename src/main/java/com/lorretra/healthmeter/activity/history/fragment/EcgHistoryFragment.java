@@ -56,7 +56,7 @@ public class EcgHistoryFragment extends BaseFragment implements OnItemClickListe
     private void init(View view) {
         url = new LorretraUrl(getContext(), this);
         waitDialog = new WaitDialog(getAct());
-        recyclerView = (RecyclerView) $(view, R.id.rv);
+        recyclerView = $(view, R.id.rv);
         adapter = new EcgHistoryAdapter(getAct());
         adapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

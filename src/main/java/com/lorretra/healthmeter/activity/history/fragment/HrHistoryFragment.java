@@ -54,7 +54,7 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
     private void init(View view) {
         url = new LorretraUrl(getAct(), this);
         waitDialog = new WaitDialog(getAct());
-        recyclerView = (RecyclerView) $(view, R.id.rv);
+        recyclerView = $(view, R.id.rv);
         adapter = new HrHistoryAdapter(getAct());
         adapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
