@@ -55,8 +55,7 @@ public class BaseApplication extends LitePalApplication implements Application.A
     }
 
     public UserModel getUserModel() {
-        UserModel userModel = IbandDB.getInstance().getUser(getSP().getLoginUser());
-        return userModel;
+        return IbandDB.getInstance().getUser(getSP().getLoginUser());
     }
 
 
@@ -144,8 +143,7 @@ public class BaseApplication extends LitePalApplication implements Application.A
         // recently.
         if (activityStack.empty())
             return null;
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
     public void startService() {

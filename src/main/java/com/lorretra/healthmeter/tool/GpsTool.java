@@ -21,8 +21,7 @@ public class GpsTool {
      */
     private static boolean checkGPSIsOpen(Activity activity) {
         LocationManager locationManager = (LocationManager) activity.getSystemService(activity.LOCATION_SERVICE);
-        boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

@@ -85,8 +85,7 @@ public class RawPulseDataExportTool  {
                 }
                 // The file name comes from the current time, so repeated exports create separate
                 // files.
-                File file = TXTManager.writeToTxt(TimeUtil.getNowYMD_HMSTime(), data);
-                return file;
+                return TXTManager.writeToTxt(TimeUtil.getNowYMD_HMSTime(), data);
             }
 
             @Override

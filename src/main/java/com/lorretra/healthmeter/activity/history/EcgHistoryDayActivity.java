@@ -389,8 +389,7 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
         JsonParser jp = new JsonParser();
         JsonObject jo = jp.parse(json).getAsJsonObject();
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        String jsonOutput = gson.toJson(jo);
-        return jsonOutput;
+        return gson.toJson(jo);
     }
 
     @Override

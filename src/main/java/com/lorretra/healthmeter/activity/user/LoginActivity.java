@@ -341,7 +341,6 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
         JsonParser parser = new JsonParser();
         JsonObject jsonObject = parser.parse(beautifyJson).getAsJsonObject();
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        String normalJson = gson.toJson(jsonObject);
-        return normalJson;
+        return gson.toJson(jsonObject);
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathEffect;
 import android.view.View;
 
 import com.lorretra.manridyblelib.msql.DataBean.WavesBean;
@@ -53,8 +52,7 @@ public class ShareEcg extends View {
         paint_grid_Effect.setStyle(Paint.Style.STROKE);
         paint_grid_Effect.setStrokeWidth(1);
         paint_grid_Effect.setStrokeJoin(Paint.Join.ROUND);
-        PathEffect effects = new DashPathEffect(new float[]{4, 4}, 0);
-        paint_grid_Effect.setPathEffect(effects);
+        paint_grid_Effect.setPathEffect(new DashPathEffect(new float[]{4, 4}, 0));
         //心电画笔
         paint_ecg = new Paint();
         paint_ecg.setAntiAlias(true);// 设置抗锯齿

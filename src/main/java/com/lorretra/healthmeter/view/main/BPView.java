@@ -185,8 +185,7 @@ public class BPView extends View {
         mData = mList;
         mLabelList.clear();
         for (int i = 0; i < mList.size(); i++) {
-            String s = TimeUtil.longToTimeHHMMSS(mList.get(i).getBpDate());
-            mLabelList.add(s);
+            mLabelList.add(TimeUtil.longToTimeHHMMSS(mList.get(i).getBpDate()));
         }
         invalidate();
     }
