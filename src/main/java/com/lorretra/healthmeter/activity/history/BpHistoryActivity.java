@@ -16,6 +16,7 @@ import com.lorretra.healthmeter.adapter.history.BpHistoryAdapter;
 import com.lorretra.healthmeter.dialog.DateDialog;
 import com.lorretra.healthmeter.dialog.NumDialog;
 import com.lorretra.healthmeter.dialog.WaitDialog;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
 import com.lorretra.manridyblelib.EventBean.EventBean;
 import com.lorretra.manridyblelib.EventBean.EventTool;
@@ -91,16 +92,16 @@ public class BpHistoryActivity extends BaseActivity implements OnItemClickListen
     private void initView() {
         url = new LorretraUrl(this, this);
         waitDialog = new WaitDialog(this);
-        tv_user = (TextView) $(R.id.tv_user);
+        tv_user = $(R.id.tv_user);
         tv_user.setText(getMyApplication().getUserNumText());
         $onClick(R.id.title_right);
         $onClick(R.id.title_left);
         $onClick(R.id.lin_date);
-        tv_date = (TextView) $(R.id.tv_date);
-        tv_last_bp = (TextView) $(R.id.tv_last_bp);
+        tv_date = $(R.id.tv_date);
+        tv_last_bp = $(R.id.tv_last_bp);
         historyYM = TimeUtil.getNowYM();
         tv_date.setText(historyYM);
-        recyclerView = (RecyclerView) $(R.id.rv);
+        recyclerView = $(R.id.rv);
         adapter = new BpHistoryAdapter(this);
         adapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -138,7 +139,7 @@ public class BpHistoryActivity extends BaseActivity implements OnItemClickListen
             ChangesDeviceEvent devicesEvent = (ChangesDeviceEvent) event;
             // Reloads the month only when the state is 6, syncing has stopped and the sync count
             // reached 100, so new readings appear once a sync completes.
-            if (devicesEvent.getBleStatus().getState() == 6 &&
+            if (devicesEvent.getBleStatus().getState() == BleStatus.state_Sync &&
                     !devicesEvent.getBleStatus().isSync() &&
                     devicesEvent.getBleStatus().getSyncNum() == 100) {
                 upMonthBp(historyYM);

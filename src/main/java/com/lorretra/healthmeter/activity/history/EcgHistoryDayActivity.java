@@ -125,14 +125,14 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
                 // count 25, offsets 0, 1 and 2 are reachable.
                 if ((offset + 1) * SmartWearDB.ecgSize < count) {
                     offset++;
-                    upMonthEcg();
+                    upDayEcg();
                     waitDialog.show();
                 }
                 break;
             case R.id.bt_sub:
                 if (offset > 0) {
                     offset--;
-                    upMonthEcg();
+                    upDayEcg();
                     waitDialog.show();
                 }
                 break;
@@ -161,9 +161,9 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
         } else {
             ecgGroupModel = gson.fromJson(getIntent().getStringExtra(jsonName), EcgGroupModel.class);
         }
-        bt_add = (Button) $onClick(R.id.bt_add);
-        bt_sub = (Button) $onClick(R.id.bt_sub);
-        seekBar = (SeekBar) $(R.id.seekBar);
+        bt_add = $onClick(R.id.bt_add);
+        bt_sub = $onClick(R.id.bt_sub);
+        seekBar = $(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -195,9 +195,9 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
         };
         waitDialog.setBack(false);
         url = new LorretraUrl(this, this);
-        ecgGridView = (EcgGridView) $(R.id.ecgGridView);
-        text = (TextView) $(R.id.text);
-        recyclerView = (RecyclerView) $(R.id.rv);
+        ecgGridView = $(R.id.ecgGridView);
+        text = $(R.id.text);
+        recyclerView = $(R.id.rv);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -238,14 +238,14 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
                 recyclerView.setPadding((int) ecgUtils.width_padding, 0, (int) ecgUtils.width_padding, 0);
             }
         });
-        upMonthEcg();
+        upDayEcg();
         upText();
 
 
     }
 
 
-    public void upMonthEcg() {
+    public void upDayEcg() {
         list.clear();
         list.add(ecgGroupModel.getStart_time());
         enums[0].setLongDays(list);
@@ -254,7 +254,7 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
         waitDialog.show();
     }
 
-    public void upMonthEcgWave() {
+    public void upDayEcgWave() {
         list.clear();
         list.add(ecgGroupModel.getStart_time());
         enumsWave[0].setLongDays(list);
@@ -389,8 +389,7 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
         JsonParser jp = new JsonParser();
         JsonObject jo = jp.parse(json).getAsJsonObject();
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        String jsonOutput = gson.toJson(jo);
-        return jsonOutput;
+        return gson.toJson(jo);
     }
 
     @Override
@@ -402,16 +401,16 @@ public class EcgHistoryDayActivity extends BaseActivity implements LorretraUrl.I
                 Log.i("GetDataThread", "ecg wave dataclass is " + formatJson(gson.toJson(bean)));
 
                 WavesBean wavesBean = new WavesBean();
-                String s;
+                String wavesJson;
                 EcgModel ecgModel;
                 List<EcgModel> models = new ArrayList<>();
                 // Each downloaded segment is saved locally so later opens find it in the database
                 // instead of downloading again.
                 for (PullEcgData_Bean.EcgData ecgData : bean.getData()) {
                     wavesBean.setSave_waves(ecgData.getXn());
-                    s = gson.toJson(wavesBean);
+                    wavesJson = gson.toJson(wavesBean);
                     //塞进数据库
-                    ecgModel = new EcgModel(getMyApplication().getUserModel().getUid(), ecgGroupModel.getDevice_id(), ecgData.getStart_time(), s);
+                    ecgModel = new EcgModel(getMyApplication().getUserModel().getUid(), ecgGroupModel.getDevice_id(), ecgData.getStart_time(), wavesJson);
                     //添加更新时间
                     ecgModel.setUpdateDate(ecgData.getUpdated());
                     ecgModel.save();

@@ -21,6 +21,7 @@ import com.lorretra.healthmeter.adapter.history.TempHistoryAdapter;
 import com.lorretra.healthmeter.dialog.DateDialog;
 import com.lorretra.healthmeter.dialog.NumDialog;
 import com.lorretra.healthmeter.dialog.WaitDialog;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
 import com.lorretra.manridyblelib.EventBean.EventBean;
@@ -101,7 +102,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
         tv_min = $(R.id.tv_min);
         tv_max = $(R.id.tv_max);
 
-        // historyYM must be set before upTempHr, which parses it as "yyyy-MM".
+        // historyYM must be set before upMonthTemp, which parses it as "yyyy-MM".
         historyYM = TimeUtil.getNowYM();
         tv_date.setText(historyYM);
         recyclerView = $(R.id.rv);
@@ -109,7 +110,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
         adapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
-        upTempHr(historyYM);
+        upMonthTemp(historyYM);
 
     }
 
@@ -138,10 +139,10 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
         if (event instanceof ChangesDeviceEvent) {
             ChangesDeviceEvent syncDBEvent = (ChangesDeviceEvent) event;
             // reload the month once syncing has finished
-            if (syncDBEvent.getBleStatus().getState() == 6
+            if (syncDBEvent.getBleStatus().getState() == BleStatus.state_Sync
                     && !syncDBEvent.getBleStatus().isSync()
                     && syncDBEvent.getBleStatus().getSyncNum()==100) {
-                upTempHr(historyYM);
+                upMonthTemp(historyYM);
             }
         }else if (event instanceof DBBean){
             DBBean dbBean = (DBBean) event;
@@ -187,7 +188,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
                     adapter.clear();
                     historyYM = String.format("%d-%02d",year,month + 1);
                     tv_date.setText(historyYM);
-                    upTempHr(historyYM);
+                    upMonthTemp(historyYM);
                 }
             })).setMin();
             dateDialog.show();
@@ -201,7 +202,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
      * malformed string throws, is swallowed, and nothing is posted, though the list has already
      * been cleared.
      */
-    public void upTempHr(String data){
+    public void upMonthTemp(String data){
         try {
             if (adapter != null) {
                 adapter.clear();
@@ -233,7 +234,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
                         public void getNum(String num) {
                             getMyApplication().setUserNumText(num);
                             tv_user.setText(getMyApplication().getUserNumText());
-                            upTempHr(historyYM);
+                            upMonthTemp(historyYM);
                         }
                     });
         }
@@ -295,7 +296,7 @@ public class TempHistoryActivity extends BaseActivity implements OnItemClickList
         Log.i("TEMP_RESPONSE","response is "+formatJson(new Gson().toJson(req)));
         if (sentModel != null) {
             IbandDB.getInstance().delTemp(sentModel);
-            upTempHr(historyYM);
+            upMonthTemp(historyYM);
             sentModel = null;
         }
     }

@@ -21,6 +21,7 @@ import com.lorretra.healthmeter.tool.GpsTool;
 import com.lorretra.healthmeter.tool.StateBarTool;
 import com.lorretra.healthmeter.tool.toast.MyToast;
 import com.lorretra.healthmeter.view.ViewPager.MyViewPager;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.BleTool.BleTool;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.EventBean.EventBean;
@@ -160,13 +161,13 @@ public class MainActivity extends BaseFragmentActivity {
         if (mMainAdapter == null) {
             mMainAdapter = new MainPagerAdapter(getSupportFragmentManager());
         }
-        mPager = (MyViewPager) $(R.id.m_view_pager);
+        mPager = $(R.id.m_view_pager);
         mPager.setAdapter(mMainAdapter);
         mPager.setScanScroll(true);
         // Keeps every page alive. The event handlers call the ECG, BP and temperature fragments
         // directly, even when those pages are off screen.
         mPager.setOffscreenPageLimit(mMainAdapter.getCount());
-        pivDots = (PageIndicatorView) $(R.id.piv_dots);
+        pivDots = $(R.id.piv_dots);
         pivDots.setViewPager(mPager);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -270,10 +271,10 @@ public class MainActivity extends BaseFragmentActivity {
             // page, and the fallback also stops ECG. 6 reloads the stored values once a sync has
             // finished at 100%.
             switch (deviceEvent.getBleStatus().getState()) {
-                case -2:
+                case BleStatus.state_Unbind:
                     mMainAdapter.getEcgFragment().setBinding(false);
                     break;
-                case 4:
+                case BleStatus.state_DataUp:
                     LogUtils.e("getBleStatus=" + new Gson().toJson(deviceEvent.getBleStatus()));
                     if (deviceEvent.getBleStatus().isHR()) {
                         mMainAdapter.getEcgFragment().upHeart(deviceEvent.getBleStatus().getHeart());
@@ -284,7 +285,7 @@ public class MainActivity extends BaseFragmentActivity {
                         mMainAdapter.getEcgFragment().setStart(false);
                     }
                     break;
-                case 6:
+                case BleStatus.state_Sync:
                     if (deviceEvent.getBleStatus().isSync() == false && deviceEvent.getBleStatus().getSyncNum() == 100) {
                         upData();
                     }
@@ -311,12 +312,12 @@ public class MainActivity extends BaseFragmentActivity {
             DBBean dbBean = (DBBean) eventBean;
             LogUtils.e("dbBean=" + new Gson().toJson(dbBean));
             // One DBBean can carry several results. Each listed enum updates only its own page.
-            for (EventEnum enums : dbBean.getEventEnums()) {
-                if (enums == EventEnum.LastsHeart) {
+            for (EventEnum eventEnum : dbBean.getEventEnums()) {
+                if (eventEnum == EventEnum.LastsHeart) {
                     mMainAdapter.getEcgFragment().upHeart(dbBean.getLastsHeart());
-                } else if (enums == EventEnum.LastsBp) {
+                } else if (eventEnum == EventEnum.LastsBp) {
                     mMainAdapter.getBpFragment().upBp(dbBean.getBpModels());
-                }else if (enums == EventEnum.LastsTemp) {
+                }else if (eventEnum == EventEnum.LastsTemp) {
                     mMainAdapter.getTempFragment().upTemp(dbBean.getMonthTemp());
                 }
             }

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
         url = new LorretraUrl(this, this);
         $onClick(R.id.lin_register);
         $onClick(R.id.bt_login);
-        tv_forget = (TextView) $onClick(R.id.tv_forget);
+        tv_forget = $onClick(R.id.tv_forget);
         edit_user_name = $(R.id.edit_user_name);
         edit_user_name.setListener(new SmartEditText.OnChangeListener() {
             @Override
@@ -148,17 +148,17 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
         checkBox = $(R.id.checkBox);
         checkBox.setChecked(false);
         tv = $(R.id.tv);
-        lin = (LinearLayout) $onClick(R.id.lin_YinYongBao);
+        lin = $onClick(R.id.lin_YinYongBao);
         lin.setVisibility(ConfigurationParameter.publishPlatform == ConfigurationParameter.YingYongBao ? View.VISIBLE : View.GONE);
         try {
             String text = getString(R.string.hint_statement);
             String agreement_str = getString(R.string.title_agreement);
             String policy_str = getString(R.string.title_privacy_policy);
             SpannableString spannableString = new SpannableString(text);
-            String s1 = text.split(agreement_str)[0];
-            spannableString.setSpan(new Clickable(2), s1.length(), s1.length() + agreement_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            String s2 = text.split(policy_str)[0];
-            spannableString.setSpan(new Clickable(1), s2.length(), s2.length() + policy_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String beforeAgreement = text.split(agreement_str)[0];
+            spannableString.setSpan(new Clickable(TextActivity.text_id_agreement), beforeAgreement.length(), beforeAgreement.length() + agreement_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String beforePolicy = text.split(policy_str)[0];
+            spannableString.setSpan(new Clickable(TextActivity.text_id_privacy_policy), beforePolicy.length(), beforePolicy.length() + policy_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableString);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
 
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(LoginActivity.this, TextActivity.class).putExtra("text_id_key", id));
+            startActivity(new Intent(LoginActivity.this, TextActivity.class).putExtra(TextActivity.text_id_key, id));
         }
 
         @Override
@@ -321,10 +321,10 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
     public void onResultFailure(Throwable e) {
         try {
             HttpException exception = (HttpException) e;
-            String s = exception.response().errorBody().string();
-            Log.i("User_UI", "onResultFailure() is run and error is " + s);
+            String errorBody = exception.response().errorBody().string();
+            Log.i("User_UI", "onResultFailure() is run and error is " + errorBody);
             Gson gson = new Gson();
-            ErrorResponse errorResponse = gson.fromJson(s, ErrorResponse.class);
+            ErrorResponse errorResponse = gson.fromJson(errorBody, ErrorResponse.class);
             if (errorResponse.getStatus() == 201 || errorResponse.getStatus() == 202 || errorResponse.getStatus() == 203) {
                 MyToast.makeText(this, R.string.nameOrPSWError);
             }else{
@@ -341,7 +341,6 @@ public class LoginActivity extends BaseActivity implements LorretraUrl.IBtnUrl, 
         JsonParser parser = new JsonParser();
         JsonObject jsonObject = parser.parse(beautifyJson).getAsJsonObject();
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        String normalJson = gson.toJson(jsonObject);
-        return normalJson;
+        return gson.toJson(jsonObject);
     }
 }

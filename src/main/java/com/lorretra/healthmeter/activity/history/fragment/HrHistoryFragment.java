@@ -54,7 +54,7 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
     private void init(View view) {
         url = new LorretraUrl(getAct(), this);
         waitDialog = new WaitDialog(getAct());
-        recyclerView = (RecyclerView) $(view, R.id.rv);
+        recyclerView = $(view, R.id.rv);
         adapter = new HrHistoryAdapter(getAct());
         adapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -62,7 +62,7 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
         // Reuses the list from an earlier upData when the view is recreated instead of querying
         // again.
         if (heartModels != null) {
-            adapter.setEcgModels(heartModels);
+            adapter.setHeartModels(heartModels);
         } else {
             upMonthHr(historyYM);
         }
@@ -109,7 +109,7 @@ public class HrHistoryFragment extends BaseFragment implements OnItemClickListen
             waitDialog.cancel();
         }
         this.heartModels = heartModels;
-        adapter.setEcgModels(this.heartModels);
+        adapter.setHeartModels(this.heartModels);
     }
 
 
