@@ -66,8 +66,8 @@ public final class AppHost {
             service = null;
         }
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof PostDataThread) ((PostDataThread) t).candle();
-            else if (t instanceof GetDataThread) ((GetDataThread) t).candle();
+            if (t instanceof PostDataThread) ((PostDataThread) t).cancel();
+            else if (t instanceof GetDataThread) ((GetDataThread) t).cancel();
             else continue;
             t.interrupt();
             try {

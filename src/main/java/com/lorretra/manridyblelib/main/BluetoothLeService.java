@@ -351,8 +351,8 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
             notificationUtils = null;
         }
         cancelSearch();
-        postDataThread.candle();
-        getDataThread.candle();
+        postDataThread.cancel();
+        getDataThread.cancel();
         dataChangeReceiver.onDestroy();
     }
     /**

@@ -68,7 +68,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
      */
     private boolean isRuning = false;
     /**
-     * Loop-continue flag: start() sets it and candle() clears it, so the loop stops after its
+     * Loop-continue flag: start() sets it and cancel() clears it, so the loop stops after its
      * current pass and sleep.
      */
     private volatile boolean isSend = false;
@@ -117,7 +117,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
      * Only clears the flag; a pass already running finishes, and the thread then ends after the
      * following sleep.
      */
-    public void candle() {
+    public void cancel() {
         isSend = false;
     }
 
@@ -127,7 +127,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
         // Runnable.
         super.run();
         isRuning = true;
-        // sendData() returns isSend, so the loop runs until candle() is called. An interrupt is
+        // sendData() returns isSend, so the loop runs until cancel() is called. An interrupt is
         // only printed and does not end the loop.
         while (sendData()) {
             try {

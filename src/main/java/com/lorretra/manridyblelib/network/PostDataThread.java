@@ -81,7 +81,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
     }
 
     //停止
-    public void candle() {
+    public void cancel() {
         this.isSend = false;
     }
 
@@ -91,7 +91,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
         super.run();
         isRuning = true;
         // sendData runs once before the first sleep, then every sleepTime (10000 ms). After
-        // candle() the thread stops only after finishing the current pass and the following sleep.
+        // cancel() the thread stops only after finishing the current pass and the following sleep.
         while (sendData()) {
             try {
                 sleep(sleepTime);
@@ -103,7 +103,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
     }
 
     /**
-     * Returns isSend so the loop in run keeps going until candle() clears it. With no logged-in
+     * Returns isSend so the loop in run keeps going until cancel() clears it. With no logged-in
      * user, or when getUser() is 1, nothing is uploaded but the loop still continues.
      */
     private boolean sendData() {
