@@ -1,9 +1,8 @@
 package com.lorretra.manridyblelib.network;
 
 /**
- * Server endpoints. The order is fixed: HttpTool.getAsyn switches on ordinal() (0, 1, 3, 10, 14,
- * 16, 22, 37). getUrl() is built from Paths.CORE_IP on every call, because CORE_IP changes after
- * launch. Paths that get path parameters appended do not end with "/".
+ * Server endpoints. getUrl() is built from Paths.CORE_IP on every call, because CORE_IP changes
+ * after launch. Paths that get path parameters appended do not end with "/".
  */
 public enum PathsEnum {
     Other(""),

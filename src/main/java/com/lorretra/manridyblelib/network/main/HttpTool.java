@@ -220,9 +220,8 @@ public class HttpTool implements OkhttpService.RequestCallback {
 
     public void getAsyn(Bean bean) {
         String url = bean.getPathsEnum().getUrl();
-        // cases are PathsEnum ordinals
-        switch (bean.getPathsEnum().ordinal()) {
-            case 1:
+        switch (bean.getPathsEnum()) {
+            case heweather:
                 HeWeatherBean weatherBean = (HeWeatherBean) bean;
                 String latitude = weatherBean.getLatitude();
                 String longitude = weatherBean.getLongitude();
@@ -232,15 +231,15 @@ public class HttpTool implements OkhttpService.RequestCallback {
                 url += "/key/" + key;
                 url += "/lang/" + lang;
                 break;
-            case 3:
+            case WeChatQuery:
                 WeChatQueryBean queryBean = (WeChatQueryBean) bean;
                 String code = queryBean.getMacId();
                 url += "/device_mac/" + code;
                 url = url.replaceAll(" ", "%20");
                 break;
-            case 0:
+            case Other:
                 break;
-            case 10:
+            case getBluetoothGoodsData:
                 getBluetoothGoodsDataBean getBluetoothGoodsDataBean = (getBluetoothGoodsDataBean) bean;
                 String goods_firmware_id = getBluetoothGoodsDataBean.getGoods_firmware_id();
                 String bluetooth_name = getBluetoothGoodsDataBean.getBluetooth_name();
@@ -248,7 +247,7 @@ public class HttpTool implements OkhttpService.RequestCallback {
                 url += "/release_version_mode/" + 2;
                 url += "/bluetooth_name/" + Uri.encode(bluetooth_name);
                 break;
-            case 22:
+            case getEditionData:
                 getEditionDataBean editionDataBean = (getEditionDataBean) bean;
                 String goods_firmware_id2 = editionDataBean.getGoods_firmware_id();
                 String bluetooth_name2 = editionDataBean.getBluetooth_name();
@@ -257,17 +256,17 @@ public class HttpTool implements OkhttpService.RequestCallback {
                 url += "/edition_name/" + Uri.encode(edition_name);
                 url += "/bluetooth_name/" + Uri.encode(bluetooth_name2);
                 break;
-            case 14:
+            case FindPwd_verifyCode:
                 FindPwdVerifyCodeBean findPwdVerifyCodeBean = (FindPwdVerifyCodeBean) bean;
                 url += "?account=" + Uri.encode(findPwdVerifyCodeBean.getAccount());
                 url += "&code=" + Uri.encode(findPwdVerifyCodeBean.getCode());
                 break;
-            case 16:
+            case login:
                 LoginBean loginBean = (LoginBean) bean;
                 url += "?account=" + Uri.encode(loginBean.getAccount());
                 url += "&password=" + Uri.encode(loginBean.getPassword());
                 break;
-            case 37:
+            case pull_ecg_data:
                 PullEcgDataBean pullEcgDataBean = (PullEcgDataBean) bean;
                 url += "?endTime=" + pullEcgDataBean.getEndTime();
                 url += "&startTime=" + pullEcgDataBean.getStartTime();
