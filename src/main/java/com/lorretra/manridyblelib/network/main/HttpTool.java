@@ -200,20 +200,20 @@ public class HttpTool implements OkhttpService.RequestCallback {
     /**
      * 上传数据
      */
-    public String postJson(Bean text) throws IOException {
+    public String postJson(Bean bean) throws IOException {
         String url = "";
         Log.i("POSTDataThread", "POST json url is " + url);
-        if (text instanceof TempUpload) {
+        if (bean instanceof TempUpload) {
             url = Paths.CORE_IP + "temp/upload";
-        } else if (text instanceof BpUpload) {
+        } else if (bean instanceof BpUpload) {
             url = Paths.CORE_IP + "bp/upload";
-        } else if (text instanceof HeartrateUpload) {
+        } else if (bean instanceof HeartrateUpload) {
             url = Paths.CORE_IP + "heartrate/upload";
-        } else if (text instanceof EcgInsert) {
+        } else if (bean instanceof EcgInsert) {
             url = Paths.CORE_IP + "ecg/insert";
         }
-        PathsEnum pathsEnum = text.getPathsEnum();
-        String json = gson.toJson(text);
+        PathsEnum pathsEnum = bean.getPathsEnum();
+        String json = gson.toJson(bean);
         Log.i("POSTDataThread", "POST json url is " + url);
         return OkhttpService.postJson(pathsEnum, url, json);
     }
@@ -338,30 +338,30 @@ public class HttpTool implements OkhttpService.RequestCallback {
     /**
      * 查询数据
      */
-    public String getAsString(Bean text) throws IOException {
+    public String getAsString(Bean selectBean) throws IOException {
         String url = "";
         Log.i("GetDataThread", "get storage json url is " + url);
-        if (text instanceof HeartrateSelect) {
+        if (selectBean instanceof HeartrateSelect) {
             url = Paths.CORE_IP+"select/heartrate/months";
-            HeartrateSelect bean = (HeartrateSelect) text;
+            HeartrateSelect bean = (HeartrateSelect) selectBean;
             url += "?endTime=" + bean.getEndTime();
             url += "&startTime=" + bean.getStartTime();
             url += "&userId=" + bean.getUserId();
-        }else if (text instanceof BpSelect){
+        }else if (selectBean instanceof BpSelect){
             url = Paths.CORE_IP + "bp/select/months";
-            BpSelect bean = (BpSelect) text;
+            BpSelect bean = (BpSelect) selectBean;
             url += "?endTime=" + bean.getEndTime();
             url += "&startTime=" + bean.getStartTime();
             url += "&userId=" + bean.getUserId();
-        }else if (text instanceof TempSelect){
+        }else if (selectBean instanceof TempSelect){
             url = Paths.CORE_IP + "temp/select/months";
-            TempSelect bean = (TempSelect) text;
+            TempSelect bean = (TempSelect) selectBean;
             url += "?endTime=" + bean.getEndTime();
             url += "&startTime=" + bean.getStartTime();
             url += "&userId=" + bean.getUserId();
-        } else if (text instanceof EcgSelect){
+        } else if (selectBean instanceof EcgSelect){
             url = Paths.CORE_IP + "select/ecg/months";
-            EcgSelect bean = (EcgSelect) text;
+            EcgSelect bean = (EcgSelect) selectBean;
             url += "?endTime=" + bean.getEndTime();
             url += "&startTime=" + bean.getStartTime();
             url += "&userId=" + bean.getUserId();
