@@ -312,20 +312,20 @@ public class SmartWearDB {
         }
         List<StepTotalModel> stepModels_n = new ArrayList<>();
         for (StepTotalModel upDBBean : stepModels){
-            String createTime = upDBBean.getStepDay();
-            boolean create = false;
+            String stepDay = upDBBean.getStepDay();
+            boolean found = false;
             // A repeated stepDay overwrites the kept entry's values with the later (older-sorted)
             // row, but the totals below still add every row.
             for (StepTotalModel upDBBeanT : stepModels_n){
-                if (upDBBeanT.getStepDay().equals(createTime)){
+                if (upDBBeanT.getStepDay().equals(stepDay)){
                     upDBBeanT.setStepNum(upDBBean.getStepNum());
                     upDBBeanT.setStepCalorie(upDBBean.getStepCalorie());
                     upDBBeanT.setStepMileage(upDBBean.getStepMileage());
-                    create=true;
+                    found=true;
                     break;
                 }
             }
-            if (!create){
+            if (!found){
                 // The loop stops once `day` distinct non-zero days have been collected. setNum
                 // then reports at most `day`. For example, day = 30 with 40 eligible days gives
                 // 30.
@@ -360,33 +360,33 @@ public class SmartWearDB {
         HashMap<String,List<StepTotalModel>> hanMonth = new LinkedHashMap<>();
         int maxDay = 0,maxWeek=0,maxMonth=0;
         for (StepTotalModel upDBBean : disModels){
-            int sleepSUM = upDBBean.getStepNum();
-            if (sleepSUM==0)continue;
+            int stepSUM = upDBBean.getStepNum();
+            if (stepSUM==0)continue;
             dayModels.add(upDBBean);
             String week = TimeUtil.getDayofWeek(upDBBean.getStepDay());
             String month = TimeUtil.getDayofMonth(upDBBean.getStepDay());
             LogUtils.e("week="+week);
             LogUtils.e("month="+month);
-            maxDay = maxDay<sleepSUM?sleepSUM:maxDay;
+            maxDay = maxDay<stepSUM?stepSUM:maxDay;
             if (!hanWeek.containsKey(week)){
                 hanWeek.put(week,new ArrayList<StepTotalModel>());
             }
             hanWeek.get(week).add(upDBBean);
-            int sleepWeek = 0;
+            int stepWeek = 0;
             for (StepTotalModel model : hanWeek.get(week)){
-                sleepWeek+=model.getStepNum();
+                stepWeek+=model.getStepNum();
             }
-            maxWeek = maxWeek<sleepWeek?sleepWeek:maxWeek;
+            maxWeek = maxWeek<stepWeek?stepWeek:maxWeek;
 
             if (!hanMonth.containsKey(month)){
                 hanMonth.put(month,new ArrayList<StepTotalModel>());
             }
             hanMonth.get(month).add(upDBBean);
-            int sleepMonth = 0;
+            int stepMonth = 0;
             for (StepTotalModel model : hanMonth.get(month)){
-                sleepMonth+=model.getStepNum();
+                stepMonth+=model.getStepNum();
             }
-            maxMonth = maxMonth<sleepMonth?sleepMonth:maxMonth;
+            maxMonth = maxMonth<stepMonth?stepMonth:maxMonth;
         }
         totalStepsDBBean.setDayModels(dayModels);
         totalStepsDBBean.setHanWeek(hanWeek);
@@ -410,18 +410,18 @@ public class SmartWearDB {
         List<StepTotalModel> stepModels_n = new ArrayList<>();
 
         for (StepTotalModel upDBBean : stepModels){
-            String createTime = upDBBean.getStepDay();
-            boolean create = false;
+            String stepDay = upDBBean.getStepDay();
+            boolean found = false;
             for (StepTotalModel upDBBeanT : stepModels_n){
-                if (upDBBeanT.getStepDay().equals(createTime)){
+                if (upDBBeanT.getStepDay().equals(stepDay)){
                     upDBBeanT.setStepNum(upDBBeanT.getStepNum());
                     upDBBeanT.setStepCalorie(upDBBeanT.getStepCalorie());
                     upDBBeanT.setStepMileage(upDBBeanT.getStepMileage());
-                    create=true;
+                    found=true;
                     break;
                 }
             }
-            if (!create){
+            if (!found){
                 stepModels_n.add(upDBBean);
             }
 
@@ -516,10 +516,10 @@ public class SmartWearDB {
         int count=0;
         if (groupList.size()>0){
             for (Long start_time : groupList){
-                int sensor = DataSupport
+                int groupCount = DataSupport
                         .where("user_id = ? and start_time =?", mUserId,start_time+"")
                         .count(EcgModel.class);
-                count=count+sensor;
+                count=count+groupCount;
             }
         }
         return count;
