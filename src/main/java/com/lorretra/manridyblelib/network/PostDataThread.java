@@ -278,7 +278,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 long seconds = 0;
                 long start_time = 0;
                 long end_time = 0;
-                List<Long> mInts = new ArrayList<>();
+                List<Long> startTimes = new ArrayList<>();
                 List<EcgInsert.EcgInsertJson>  ecgParam = new ArrayList<>();
                 for (EcgGroupModel ecgGroupModel : ecgGroupModels) {
                     start_time = ecgGroupModel.getStart_time();
@@ -297,11 +297,11 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                         ecgGroupModel.save();
                         continue;
                     }
-                    // mInts is reused across groups and holds only the current group's start time,
-                    // which is the key used to fetch that group's waveform rows.
-                    mInts.clear();
-                    mInts.add(ecgGroupModel.getStart_time());
-                    List<EcgModel> ecgModels = SmartWearDB.getInstance().getEcgTotalModel(ecgGroupModel.getUser_id(), mInts);
+                    // startTimes is reused across groups and holds only the current group's start
+                    // time, which is the key used to fetch that group's waveform rows.
+                    startTimes.clear();
+                    startTimes.add(ecgGroupModel.getStart_time());
+                    List<EcgModel> ecgModels = SmartWearDB.getInstance().getEcgTotalModel(ecgGroupModel.getUser_id(), startTimes);
                     LogUtils.e("ecgModels=" + ecgModels.size());
                     // A group with no waveform rows has nothing to send, so it is flagged at once.
                     boolean isSuccess = ecgModels.isEmpty();
@@ -382,13 +382,13 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                 if (sleepModels.size() > maxSize) {
                     sleepModels = sleepModels.subList(0,maxSize);
                 }
-                SaveSleepBean saveStepBean = new SaveSleepBean();
+                SaveSleepBean saveSleepBean = new SaveSleepBean();
                 List<SaveSleepBean.FDSleepData> sleepDatas = new ArrayList<>();
                 SaveSleepBean.FDSleepData fdS = null;
                 for (SleepModel item : sleepModels) {
                     // The user_id is set from each item, so the request carries the last item's
                     // user_id. All items come from a query by one uid.
-                    saveStepBean.setUser_id(item.getUser_id());
+                    saveSleepBean.setUser_id(item.getUser_id());
                     fdS = new SaveSleepBean.FDSleepData();
                     fdS.setSleep_starttime(TimeUtil.TimeYMDHMTolong(item.getSleepStartTime()));
                     fdS.setSleep_endtime(TimeUtil.TimeYMDHMTolong(item.getSleepEndTime()));
@@ -411,8 +411,8 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
                     sleepDatas.add(fdS);
                     LogUtils.e("fdSleepData=" + new Gson().toJson(fdS));
                 }
-                saveStepBean.setList(sleepDatas);
-                Response response = this.url.post(saveStepBean);
+                saveSleepBean.setList(sleepDatas);
+                Response response = this.url.post(saveSleepBean);
                 if (response != null) {
                     // The response body is read once here. A null body or non-JSON reply throws,
                     // and the batch stays pending.
