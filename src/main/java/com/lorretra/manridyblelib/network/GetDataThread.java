@@ -91,8 +91,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
     }
 
     private UserModel getUserModel() {
-        UserModel userModel = IbandDB.getInstance().getUser(userSPTool.getLoginUser());
-        return userModel;
+        return IbandDB.getInstance().getUser(userSPTool.getLoginUser());
     }
 
     private BleBase getSaveBle(UserModel userModel) {
@@ -203,8 +202,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = parser.parse(json).getAsJsonObject();
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            String resultJson = gson.toJson(jsonObject);
-            return resultJson;
+            return gson.toJson(jsonObject);
         } catch (Exception e) {
             return json;
         }

@@ -437,8 +437,7 @@ public class PostDataThread extends Thread implements LorretraUrl.IBtnUrl {
     private void upStep(UserModel userModel) {
         try {
 
-            List<StepModel> stepModels = null;
-            stepModels = IbandDB.getInstance().getNetSectionStep(userModel.getUid());
+            List<StepModel> stepModels = IbandDB.getInstance().getNetSectionStep(userModel.getUid());
             LogUtils.e("stepModels=" + new Gson().toJson(stepModels));
             if (stepModels.size() > 0) {
                 if (stepModels.size() > maxSize) {
