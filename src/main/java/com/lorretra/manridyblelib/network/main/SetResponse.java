@@ -114,10 +114,10 @@ public class SetResponse {
                 break;
 
             case getEditionData:
-                getEditionData_Bean _bean = gson.fromJson(response, getEditionData_Bean.class);
+                getEditionData_Bean editionData_bean = gson.fromJson(response, getEditionData_Bean.class);
                 // The version data goes only to the database; the returned bean carries no data
                 // bean for this path.
-                SmartWearDB.getInstance().setSwDeviceModel(_bean);
+                SmartWearDB.getInstance().setSwDeviceModel(editionData_bean);
                 break;
 
                 //获取产品名称json
