@@ -126,9 +126,9 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
         // Runnable.
         super.run();
         isRuning = true;
-        // sendData() returns isSend, so the loop runs until cancel() is called. An interrupt is
+        // pullData() returns isSend, so the loop runs until cancel() is called. An interrupt is
         // only printed and does not end the loop.
-        while (sendData()) {
+        while (pullData()) {
             try {
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
@@ -142,7 +142,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
      * One pass, run about every 5 s. The network pull itself happens at most once per 30 minutes
      * for each logged-in user.
      */
-    private boolean sendData() {
+    private boolean pullData() {
         UserModel userModel = getUserModel();
         // With no user logged in, skip the pass but keep the loop alive.
         if(userModel==null)return isSend;
