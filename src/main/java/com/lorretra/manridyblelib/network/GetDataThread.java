@@ -68,7 +68,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
      */
     private boolean isRuning = false;
     /**
-     * Loop-continue flag: start() sets it and candle() clears it, so the loop stops after its
+     * Loop-continue flag: start() sets it and cancel() clears it, so the loop stops after its
      * current pass and sleep.
      */
     private volatile boolean isSend = false;
@@ -91,8 +91,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
     }
 
     private UserModel getUserModel() {
-        UserModel userModel = IbandDB.getInstance().getUser(userSPTool.getLoginUser());
-        return userModel;
+        return IbandDB.getInstance().getUser(userSPTool.getLoginUser());
     }
 
     private BleBase getSaveBle(UserModel userModel) {
@@ -117,7 +116,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
      * Only clears the flag; a pass already running finishes, and the thread then ends after the
      * following sleep.
      */
-    public void candle() {
+    public void cancel() {
         isSend = false;
     }
 
@@ -127,9 +126,9 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
         // Runnable.
         super.run();
         isRuning = true;
-        // sendData() returns isSend, so the loop runs until candle() is called. An interrupt is
+        // pullData() returns isSend, so the loop runs until cancel() is called. An interrupt is
         // only printed and does not end the loop.
-        while (sendData()) {
+        while (pullData()) {
             try {
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
@@ -143,7 +142,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
      * One pass, run about every 5 s. The network pull itself happens at most once per 30 minutes
      * for each logged-in user.
      */
-    private boolean sendData() {
+    private boolean pullData() {
         UserModel userModel = getUserModel();
         // With no user logged in, skip the pass but keep the loop alive.
         if(userModel==null)return isSend;
@@ -203,8 +202,7 @@ public class GetDataThread extends Thread implements LorretraUrl.IBtnUrl {
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = parser.parse(json).getAsJsonObject();
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            String resultJson = gson.toJson(jsonObject);
-            return resultJson;
+            return gson.toJson(jsonObject);
         } catch (Exception e) {
             return json;
         }

@@ -200,29 +200,28 @@ public class HttpTool implements OkhttpService.RequestCallback {
     /**
      * 上传数据
      */
-    public String postJson(Bean text) throws IOException {
+    public String postJson(Bean bean) throws IOException {
         String url = "";
         Log.i("POSTDataThread", "POST json url is " + url);
-        if (text instanceof TempUpload) {
+        if (bean instanceof TempUpload) {
             url = Paths.CORE_IP + "temp/upload";
-        } else if (text instanceof BpUpload) {
+        } else if (bean instanceof BpUpload) {
             url = Paths.CORE_IP + "bp/upload";
-        } else if (text instanceof HeartrateUpload) {
+        } else if (bean instanceof HeartrateUpload) {
             url = Paths.CORE_IP + "heartrate/upload";
-        } else if (text instanceof EcgInsert) {
+        } else if (bean instanceof EcgInsert) {
             url = Paths.CORE_IP + "ecg/insert";
         }
-        PathsEnum pathsEnum = text.getPathsEnum();
-        String json = gson.toJson(text);
+        PathsEnum pathsEnum = bean.getPathsEnum();
+        String json = gson.toJson(bean);
         Log.i("POSTDataThread", "POST json url is " + url);
         return OkhttpService.postJson(pathsEnum, url, json);
     }
 
     public void getAsyn(Bean bean) {
         String url = bean.getPathsEnum().getUrl();
-        // cases are PathsEnum ordinals
-        switch (bean.getPathsEnum().ordinal()) {
-            case 1:
+        switch (bean.getPathsEnum()) {
+            case heweather:
                 HeWeatherBean weatherBean = (HeWeatherBean) bean;
                 String latitude = weatherBean.getLatitude();
                 String longitude = weatherBean.getLongitude();
@@ -232,15 +231,15 @@ public class HttpTool implements OkhttpService.RequestCallback {
                 url += "/key/" + key;
                 url += "/lang/" + lang;
                 break;
-            case 3:
+            case WeChatQuery:
                 WeChatQueryBean queryBean = (WeChatQueryBean) bean;
                 String code = queryBean.getMacId();
                 url += "/device_mac/" + code;
                 url = url.replaceAll(" ", "%20");
                 break;
-            case 0:
+            case Other:
                 break;
-            case 10:
+            case getBluetoothGoodsData:
                 getBluetoothGoodsDataBean getBluetoothGoodsDataBean = (getBluetoothGoodsDataBean) bean;
                 String goods_firmware_id = getBluetoothGoodsDataBean.getGoods_firmware_id();
                 String bluetooth_name = getBluetoothGoodsDataBean.getBluetooth_name();
@@ -248,7 +247,7 @@ public class HttpTool implements OkhttpService.RequestCallback {
                 url += "/release_version_mode/" + 2;
                 url += "/bluetooth_name/" + Uri.encode(bluetooth_name);
                 break;
-            case 22:
+            case getEditionData:
                 getEditionDataBean editionDataBean = (getEditionDataBean) bean;
                 String goods_firmware_id2 = editionDataBean.getGoods_firmware_id();
                 String bluetooth_name2 = editionDataBean.getBluetooth_name();
@@ -257,17 +256,17 @@ public class HttpTool implements OkhttpService.RequestCallback {
                 url += "/edition_name/" + Uri.encode(edition_name);
                 url += "/bluetooth_name/" + Uri.encode(bluetooth_name2);
                 break;
-            case 14:
+            case FindPwd_verifyCode:
                 FindPwdVerifyCodeBean findPwdVerifyCodeBean = (FindPwdVerifyCodeBean) bean;
                 url += "?account=" + Uri.encode(findPwdVerifyCodeBean.getAccount());
                 url += "&code=" + Uri.encode(findPwdVerifyCodeBean.getCode());
                 break;
-            case 16:
+            case login:
                 LoginBean loginBean = (LoginBean) bean;
                 url += "?account=" + Uri.encode(loginBean.getAccount());
                 url += "&password=" + Uri.encode(loginBean.getPassword());
                 break;
-            case 37:
+            case pull_ecg_data:
                 PullEcgDataBean pullEcgDataBean = (PullEcgDataBean) bean;
                 url += "?endTime=" + pullEcgDataBean.getEndTime();
                 url += "&startTime=" + pullEcgDataBean.getStartTime();
@@ -339,30 +338,30 @@ public class HttpTool implements OkhttpService.RequestCallback {
     /**
      * 查询数据
      */
-    public String getAsString(Bean text) throws IOException {
+    public String getAsString(Bean selectBean) throws IOException {
         String url = "";
         Log.i("GetDataThread", "get storage json url is " + url);
-        if (text instanceof HeartrateSelect) {
+        if (selectBean instanceof HeartrateSelect) {
             url = Paths.CORE_IP+"select/heartrate/months";
-            HeartrateSelect bean = (HeartrateSelect) text;
+            HeartrateSelect bean = (HeartrateSelect) selectBean;
             url += "?endTime=" + bean.getEndTime();
             url += "&startTime=" + bean.getStartTime();
             url += "&userId=" + bean.getUserId();
-        }else if (text instanceof BpSelect){
+        }else if (selectBean instanceof BpSelect){
             url = Paths.CORE_IP + "bp/select/months";
-            BpSelect bean = (BpSelect) text;
+            BpSelect bean = (BpSelect) selectBean;
             url += "?endTime=" + bean.getEndTime();
             url += "&startTime=" + bean.getStartTime();
             url += "&userId=" + bean.getUserId();
-        }else if (text instanceof TempSelect){
+        }else if (selectBean instanceof TempSelect){
             url = Paths.CORE_IP + "temp/select/months";
-            TempSelect bean = (TempSelect) text;
+            TempSelect bean = (TempSelect) selectBean;
             url += "?endTime=" + bean.getEndTime();
             url += "&startTime=" + bean.getStartTime();
             url += "&userId=" + bean.getUserId();
-        } else if (text instanceof EcgSelect){
+        } else if (selectBean instanceof EcgSelect){
             url = Paths.CORE_IP + "select/ecg/months";
-            EcgSelect bean = (EcgSelect) text;
+            EcgSelect bean = (EcgSelect) selectBean;
             url += "?endTime=" + bean.getEndTime();
             url += "&startTime=" + bean.getStartTime();
             url += "&userId=" + bean.getUserId();
