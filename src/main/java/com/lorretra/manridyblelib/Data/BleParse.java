@@ -161,7 +161,7 @@ public class BleParse {
                     LogUtil.e(TAG, "时间：" + resultJson);
                     break;
                 case CALL_CLOCK://0x01 设置闹钟
-                    EventTool.post(new DeviceActionEvent(100701, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.setClockSuccess, "", changesData));
                     resultJson = parseClock();
                     break;
                 case CALL_SHAKE://0x02 设置摇一摇模式
@@ -183,10 +183,10 @@ public class BleParse {
                     break;
                 case CALL_SPORT_TARGET://0x07 设置/读取运动目标
                     resultJson = parseSportTarget();
-                    EventTool.post(new DeviceActionEvent(100401, resultJson, changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.TargetSuccess, resultJson, changesData));
                     break;
                 case CALL_INFO_ALERT://0x08 设置信息提醒
-                    EventTool.post(new DeviceActionEvent(100801, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.AppSuccess, "", changesData));
                     resultJson = String.valueOf(true);
                     break;
                 case CALL_HEART_RATE_TEST://0x09 心率测试
@@ -218,9 +218,9 @@ public class BleParse {
                     resultJson = parseFirmware();
                     break;
                 case CALL_FIND_OR_LOST://0x10 查找手环或防丢
-                    EventTool.post(new DeviceActionEvent(100601, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.LostSuccess, "", changesData));
                     resultJson = String.valueOf(true);
-                    EventTool.post(new DeviceActionEvent(1602, resultJson, changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.ACTION_FIND_WATCH_STOP, resultJson, changesData));
                     break;
                 case CALL_BLOOD_PRESSURE://0x11 血压
                     resultJson = parseBp();
@@ -229,20 +229,20 @@ public class BleParse {
                     resultJson = parseBo();
                     break;
                 case 0x30:
-                    EventTool.post(new DeviceActionEvent(101501, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.HrBoAlertSuccess, "", changesData));
                     break;
                 case CALL_PALMING://0x15 摘掌检测灭屏
-                    EventTool.post(new DeviceActionEvent(100101, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.WristSuccess, "", changesData));
                     break;
                 case CALL_SEDENTARY_ALERT://0x16 久坐提醒
                     resultJson = String.valueOf(true);
-                    EventTool.post(new DeviceActionEvent(100501, resultJson, changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.SedentarySuccess, resultJson, changesData));
                     break;
                 case CALL_Unit://0x17
-                    EventTool.post(new DeviceActionEvent(100201, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.UnitSuccess, "", changesData));
                     break;
                 case CALL_Time://0x18
-                    EventTool.post(new DeviceActionEvent(100301, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.TimeSuccess, "", changesData));
                     break;
                 case 0x1A://分段计步
                     resultJson = parseStepSection(body);
@@ -252,45 +252,45 @@ public class BleParse {
                     break;
                 case 0x22://定时心率
                     if (body[0] == 0) {
-                        EventTool.post(new DeviceActionEvent(100001, "", changesData));
+                        EventTool.post(new DeviceActionEvent(BleParseType.timingHrTestSuccess, "", changesData));
                     } else {
                         // The interval is big-endian and unsigned from body[3..4].
                         Log.e(TAG, "HRSpace=" + ((body[3] & 0xFF) * 256 + (body[4] & 0xFF)));
                         Log.e(TAG, "HR=" + (body[2] == 1));
                         spTool.setTimingHRSpace((body[3] & 0xFF) * 256 + (body[4] & 0xFF));
                         spTool.setTimingHR(body[2] == 1);
-                        EventTool.post(new DeviceActionEvent(100003, "", changesData));
+                        EventTool.post(new DeviceActionEvent(BleParseType.timingHrTestGet, "", changesData));
                     }
                     break;
                 case 0x23://睡眠统计
                     resultJson = parseStatsSleep();
                     break;
                 case 0x26:
-                    EventTool.post(new DeviceActionEvent(101601, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.LightTimeSuccess, "", changesData));
                     break;
                 case CALL_Watch_Type://0x35 表盘
                     Log.e(TAG, "表盘设置成功");
                     switch (body[0]) {
                         case 0x00:
-                            EventTool.post(new DeviceActionEvent(101400, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.WatchTypeSuccess, "", changesData));
                             break;
                         case 0x01:
-                            EventTool.post(new DeviceActionEvent(101401, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.WatchTypeXYSuccess, "", changesData));
                             break;
                         case 0x02:
-                            EventTool.post(new DeviceActionEvent(101402, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.WatchTypeColorSuccess, "", changesData));
                             break;
                         case 0x03:
-                            EventTool.post(new DeviceActionEvent(101403, "" + body[1], changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.GetWatchTypeSuccess, "" + body[1], changesData));
                             break;
                     }
                     break;
                 case CALL_Event_Clock://0x36 设置系统管家闹钟
-                    EventTool.post(new DeviceActionEvent(101901, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.EventClockSuccess, "", changesData));
                     break;
                 case CALL_TIME_Zone://0x37 时区
                     LogUtil.e(TAG, "时区设置成功");
-                    EventTool.post(new DeviceActionEvent(101801, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.TimeZoneSuccess, "", changesData));
                     break;
                 case CALL_set_Language://0x34 设置语言
                     Log.e(TAG, "语言设置成功");
@@ -302,16 +302,16 @@ public class BleParse {
                     switch (body[0]) {
                         case 0x00:
                             BPValue bpValue = new BPValue(body[1], body[2]);
-                            EventTool.post(new DeviceActionEvent(102002, gson.toJson(bpValue), changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.EventGetBPValueSuccess, gson.toJson(bpValue), changesData));
                             break;
                         case 0x01:
-                            EventTool.post(new DeviceActionEvent(102000, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.EventSendBPValueSuccess, "", changesData));
                             break;
                     }
                     break;
                 case CALL_Windows://0x1C 界面窗口
                     if (body[0] == 0x02) {
-                        EventTool.post(new DeviceActionEvent(101702, "", changesData));
+                        EventTool.post(new DeviceActionEvent(BleParseType.WindowSetSuccess, "", changesData));
                     } else if (body[0] == 0x04) {
                         resultJson = parseWindowChild();
                     }
@@ -328,7 +328,7 @@ public class BleParse {
                     break;
                 case CALL_DO_NOT_DISTURB://0x2e免打扰
                     resultJson = BitUtil.parseByte2HexStr(data);
-                    EventTool.post(new DeviceActionEvent(100901, resultJson, changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.NotDisturbSuccess, resultJson, changesData));
                     break;
                 case CALL_Temp_INFO://0x40 体温
                     resultJson = parseTemp();
@@ -342,11 +342,11 @@ public class BleParse {
             }
             // Posted for every successful packet, even those whose case left resultJson empty.
             // Unmatched types also post this with an empty string.
-            EventTool.post(new DeviceActionEvent(1, resultJson, changesData));
+            EventTool.post(new DeviceActionEvent(BleParseType.SuccessALL, resultJson, changesData));
         } else {
             switch (infoType) {
                 case 0x22://定时心率
-                    EventTool.post(new DeviceActionEvent(100002, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.timingHrTestFailure, "", changesData));
                     String description = "";
                     for (int b = 0; b < data.length; b++) {
                         description += "[" + b + "]:" + data[b];
@@ -387,10 +387,10 @@ public class BleParse {
                 case CALL_Watch_Type:
                 case 0xB5:
                     Log.e(TAG, "表盘设置失败");
-                    EventTool.post(new DeviceActionEvent(101409, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.WatchTypeFailure, "", changesData));
                     break;
                 case 0xB8:
-                    EventTool.post(new DeviceActionEvent(102001, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.EventSendBPValueFailure, "", changesData));
                     break;
                 case 0xC0:
                     if (hrHistoryListener != null) {
@@ -428,10 +428,10 @@ public class BleParse {
             // exceed the signed byte range.
             switch (head) {
                 case (byte) 0xB6:
-                    EventTool.post(new DeviceActionEvent(101902, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.EventClockFailure, "", changesData));
                     break;
                 case (byte) 0xB8:
-                    EventTool.post(new DeviceActionEvent(102001, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.EventSendBPValueFailure, "", changesData));
                     break;
                 case (byte) 0xC0:
                     if (hrHistoryListener != null) {
@@ -441,7 +441,7 @@ public class BleParse {
                 case (byte) 0xA6:
                 case (byte) 0xB7:
                     Log.e(TAG, "FailureALL");
-                    EventTool.post(new DeviceActionEvent(0, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.FailureALL, "", changesData));
                     break;
                 default:
                     break;
@@ -472,17 +472,17 @@ public class BleParse {
                     case 0x08://血压测量结果
                         if (data[2] == 0x03
                                 && data[3] == 0x00) {
-                            EventTool.post(new DeviceActionEvent(830, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_CALL_END, "", changesData));
                         } else if (data[2] == 0x03
                                 && data[3] == 0x01) {
-                            EventTool.post(new DeviceActionEvent(831, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_CALL_RUN, "", changesData));
                         }
                         break;
                     case 0x10:
                         if (data[3] > 0) {
-                            EventTool.post(new DeviceActionEvent(1601, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_FIND_PHONE_START, "", changesData));
                         } else {
-                            EventTool.post(new DeviceActionEvent(1600, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_FIND_PHONE_STOP, "", changesData));
                         }
                         break;
                     case 0x09://测量完成
@@ -525,10 +525,10 @@ public class BleParse {
                         // -0x80 and -0x7f are the signed forms of 0x80 and 0x81. The second test
                         // reads data[3], not data[2].
                         if(data[2] == -0x80){
-                            EventTool.post(new DeviceActionEvent(2580,"",changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_CAMERA_EXIT,"",changesData));
                         }
                         else if(data[3] == -0x7f){
-                            EventTool.post(new DeviceActionEvent(2581,"",changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_CAMERA_CAPTURE,"",changesData));
                         }
                         break;
                 }
@@ -568,7 +568,7 @@ public class BleParse {
         }
         String parseResult = gson.toJson(viewModelList);
         Log.e(TAG, "parseWindowChild_result=" + parseResult);
-        EventTool.post(new DeviceActionEvent(101701, parseResult, changesData));
+        EventTool.post(new DeviceActionEvent(BleParseType.WindowChildSuccess, parseResult, changesData));
         return parseResult;
     }
 
@@ -685,7 +685,7 @@ public class BleParse {
                         sport.getStepDate(),
                         sport.getStepDay(), sport.getStepNum(), sport.getStepMileage(), sport.getStepCalorie());
             }
-            EventTool.post(new DeviceActionEvent(200001, gson.toJson(sport), changesData));
+            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_STEP_TEST, gson.toJson(sport), changesData));
             LogUtil.e(TAG, "计步数据：" + sport.toString());
             if (hrHistoryListener != null) {
                 hrHistoryListener.onSuccess(14, 0);
@@ -1014,7 +1014,7 @@ public class BleParse {
         fatigue.setFa(degree);
         fatigue.setTy(type);
         String resultJson = gson.toJson(fatigue);
-        EventTool.post(new DeviceActionEvent(103000, resultJson, changesData));
+        EventTool.post(new DeviceActionEvent(BleParseType.EventGetFatigueSuccess, resultJson, changesData));
         LogUtil.i(TAG, "疲劳度数据：" + resultJson);
         return resultJson;
     }
@@ -1091,7 +1091,7 @@ public class BleParse {
                     model.getSleepDeep(), model.getSleepLight(), model.getSleepAwake(), model.getUpdateDate());
         }
 
-        EventTool.post(new DeviceActionEvent(200002, gson.toJson(model), changesData));
+        EventTool.post(new DeviceActionEvent(BleParseType.ACTION_Sleep_TEST, gson.toJson(model), changesData));
         if (hrHistoryListener != null) {
             hrHistoryListener.onSuccess(13, wakeCnt);
         }
@@ -1252,7 +1252,7 @@ public class BleParse {
         // addition to whatever the switch did.
         if (body[0] == 0x0B) {
             Log.i(TAG, "CleanSuccess");
-            EventTool.post(new DeviceActionEvent(101201, "", changesData));
+            EventTool.post(new DeviceActionEvent(BleParseType.CleanSuccess, "", changesData));
         }
         if (body[0] == 0x01) {
             Log.i(TAG, "ResetSuccess");

@@ -96,7 +96,7 @@ public class SyncData {
                 // A length of 0 means the device has no records; this still ends the step so the
                 // sequence does not stall until the timeout.
                 if(isSyncOver || heartModel.getHeartLength() == 0){
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900001, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_HR_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_HeartRateInfo){
                         next();
                     }
@@ -117,7 +117,7 @@ public class SyncData {
                 boolean isSyncOver = boModel.getboLength() == boSync;
                 if (isSync) upNum();
                 if(isSyncOver || boModel.getboLength() == 0){
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900005, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_BO_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_BoRateInfo){
                         next();
                     }
@@ -136,7 +136,7 @@ public class SyncData {
                 boolean isSyncOver = bpModel.getBpLength() == bpSync;
                 if (isSync) upNum();
                 if(isSyncOver || bpModel.getBpLength() == 0){
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900006, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_BP_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_BpRateInfo){
                         next();
                     }
@@ -155,7 +155,7 @@ public class SyncData {
                 boolean isSyncOver = tempModel.getTempLength() == tempSync;
                 if (isSync) upNum();
                 if(isSyncOver || tempModel.getTempLength() == 0){
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900007, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_Temp_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_TempInfo){
                         next();
                     }
@@ -173,7 +173,7 @@ public class SyncData {
                         if (isSync) upNum();
                         boolean runSyncOver = stepModel.getHisLength() == runSync;
                         if (runSyncOver || stepModel.getHisLength() == 0){
-                            if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900004, "", SyncData.this.item.changesData));
+                            if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_Run_TESTED, "", SyncData.this.item.changesData));
                             if (syncNum == type) {
                                 next();
                             }
@@ -193,7 +193,7 @@ public class SyncData {
                         upSportDB(sport,stepModel1);
                         boolean isSyncOver = stepModel1.getHisLength() == stepSync;
                         if(isSyncOver || stepModel1.getHisLength() == 0){
-                            if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900003, "", SyncData.this.item.changesData));
+                            if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_Step_TESTED, "", SyncData.this.item.changesData));
                             if (syncNum == type){
                                 next();
                             }
@@ -216,7 +216,7 @@ public class SyncData {
                 // after each packet.
                 upSleepDB(sleepModel);
                 if(isSyncOver || sleepModel.getSleepLength() == 0) {
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900002, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_Sleep_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_SleepInfo) {
                         next();
                     }

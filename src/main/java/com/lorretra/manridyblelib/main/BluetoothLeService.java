@@ -28,6 +28,7 @@ import com.lorretra.manridyblelib.BleTool.ManSPTool;
 import com.lorretra.manridyblelib.BleTool.SearchListener;
 import com.lorretra.manridyblelib.BleTool.UserSPTool;
 import com.lorretra.manridyblelib.Data.BleCmd;
+import com.lorretra.manridyblelib.Data.BleParseType;
 import com.lorretra.manridyblelib.EventBean.EventTool;
 import com.lorretra.manridyblelib.EventBean.bean.ChangesDeviceEvent;
 import com.lorretra.manridyblelib.EventBean.bean.DeviceActionEvent;
@@ -623,13 +624,13 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
     @Override
     public void DeviceActionEvent(DeviceActionEvent event) {
         switch (event.getState()) {
-            case 200001://同步数据
+            case BleParseType.ACTION_STEP_TEST://同步数据
                 setNotificationUtils(9);
                 break;
-            case 831://接电话
+            case BleParseType.ACTION_CALL_RUN://接电话
                 alertReceiver.answerRingingCall(this);
                 break;
-            case 830://挂电话
+            case BleParseType.ACTION_CALL_END://挂电话
                 alertReceiver.end(this);
                 break;
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.lorretra.manridyblelib.Adapter.BleItem;
 import com.lorretra.manridyblelib.BleTool.LogUtil;
+import com.lorretra.manridyblelib.Data.BleParseType;
 import com.lorretra.manridyblelib.EventBean.EventTool;
 import com.lorretra.manridyblelib.EventBean.bean.DeviceActionEvent;
 import com.lorretra.manridyblelib.EventBean.bean.SendWatchPhotoBean;
@@ -197,6 +198,6 @@ public class BleSendImage {
     private void sendPost(double progress, int sendState) {
         SendWatchPhotoBean bean = new SendWatchPhotoBean(progress, sendState);
         String res = gson.toJson(bean);
-        EventTool.post(new DeviceActionEvent(200003, res, bleItem.changesData));
+        EventTool.post(new DeviceActionEvent(BleParseType.ACTION_SendWatchPhoto, res, bleItem.changesData));
     }
 }
