@@ -155,7 +155,7 @@ public class BleParse {
                 case CALL_TIME://0x00 设置时间
                     resultJson = parseTime();
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onSuccess(2, 0);
+                        hrHistoryListener.onSuccess(SyncData.Sync_set_Time, 0);
 
                     }
                     LogUtil.e(TAG, "时间：" + resultJson);
@@ -366,22 +366,22 @@ public class BleParse {
             switch (infoType) {
                 case CALL_SPORT://0x03 运动
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(14);
+                        hrHistoryListener.onFailure(SyncData.Sync_SportTest);
                     }
                     break;
                 case CALL_HEART_RATE://0x0A 心率
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(6);
+                        hrHistoryListener.onFailure(SyncData.Sync_HeartRateNum);
                     }
                     break;
                 case CALL_SLEEP_INFO://0x0C 睡眠
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(5);
+                        hrHistoryListener.onFailure(SyncData.Sync_SleepNum);
                     }
                     break;
                 case 0x23://睡眠统计
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(13);
+                        hrHistoryListener.onFailure(SyncData.Sync_SleepTest);
                     }
                     break;
                 case CALL_Watch_Type:
@@ -394,27 +394,27 @@ public class BleParse {
                     break;
                 case 0xC0:
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(9);
+                        hrHistoryListener.onFailure(SyncData.Sync_TempNum);
                     }
                     break;
                 case CALL_BLOOD_PRESSURE://0x11 血压
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(8);
+                        hrHistoryListener.onFailure(SyncData.Sync_BpRateNum);
                     }
                     break;
                 case CALL_BLOOD_OXYGEN://0x12 血氧
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(7);
+                        hrHistoryListener.onFailure(SyncData.Sync_BoRateNum);
                     }
                     break;
                 case 0x1A://分段计步
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(3);
+                        hrHistoryListener.onFailure(SyncData.Sync_StepSectionNum);
                     }
                     break;
                 case 0x1B://运动
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(4);
+                        hrHistoryListener.onFailure(SyncData.Sync_RunNum);
                     }
                     break;
                 case 0xB4:
@@ -435,7 +435,7 @@ public class BleParse {
                     break;
                 case (byte) 0xC0:
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(9);
+                        hrHistoryListener.onFailure(SyncData.Sync_TempNum);
                     }
                     break;
                 case (byte) 0xA6:
@@ -688,7 +688,7 @@ public class BleParse {
             EventTool.post(new DeviceActionEvent(BleParseType.ACTION_STEP_TEST, gson.toJson(sport), changesData));
             LogUtil.e(TAG, "计步数据：" + sport.toString());
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(14, 0);
+                hrHistoryListener.onSuccess(SyncData.Sync_SportTest, 0);
 
             }
         }
@@ -832,7 +832,7 @@ public class BleParse {
             }
         } else {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(6, lenSum);
+                hrHistoryListener.onSuccess(SyncData.Sync_HeartRateNum, lenSum);
             }
         }
         LogUtil.i(TAG, "心率数据：" + resultJson);
@@ -883,7 +883,7 @@ public class BleParse {
             }
         } else {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(7, boModel.getboLength());
+                hrHistoryListener.onSuccess(SyncData.Sync_BoRateNum, boModel.getboLength());
             }
         }
         LogUtil.i(TAG, "血氧数据" + resultJson);
@@ -939,7 +939,7 @@ public class BleParse {
             }
         } else {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(8, bpModel.getBpLength());
+                hrHistoryListener.onSuccess(SyncData.Sync_BpRateNum, bpModel.getBpLength());
             }
         }
         LogUtil.i(TAG, "血压数据" + resultJson);
@@ -992,7 +992,7 @@ public class BleParse {
             }
         } else {//历史数据条数
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(9, lenSum);
+                hrHistoryListener.onSuccess(SyncData.Sync_TempNum, lenSum);
             }
         }
         LogUtil.i(TAG, "体温：" + bodyTemp);//解析体温数据
@@ -1045,7 +1045,7 @@ public class BleParse {
         // an empty string without saving.
         if (dateStart > dateEnd) {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onFailure(13);
+                hrHistoryListener.onFailure(SyncData.Sync_SleepTest);
             }
             return "";
         }
@@ -1093,7 +1093,7 @@ public class BleParse {
 
         EventTool.post(new DeviceActionEvent(BleParseType.ACTION_Sleep_TEST, gson.toJson(model), changesData));
         if (hrHistoryListener != null) {
-            hrHistoryListener.onSuccess(13, wakeCnt);
+            hrHistoryListener.onSuccess(SyncData.Sync_SleepTest, wakeCnt);
         }
         LogUtil.i(TAG, "parseStatsSleep：" + "" + BleTool.ByteToString(body));
         LogUtil.i(TAG, "parseStatsSleep：" + "" + gson.toJson(sleepStatsModel));
@@ -1164,7 +1164,7 @@ public class BleParse {
             }
         } else {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(5, sleepState);
+                hrHistoryListener.onSuccess(SyncData.Sync_SleepNum, sleepState);
             }
         }
         LogUtil.i(TAG, hisType + "---睡眠数据：" + resultJson);
@@ -1215,7 +1215,7 @@ public class BleParse {
                     e.printStackTrace();
                 }
                 if (hrHistoryListener != null) {
-                    hrHistoryListener.onSuccess(0, 0);
+                    hrHistoryListener.onSuccess(SyncData.Sync_Version, 0);
                 }
                 LogUtil.i(TAG, "固件信息：" + resultJson);
                 break;
@@ -1233,7 +1233,7 @@ public class BleParse {
                 resultJson = putIntsJson(new String[]{"battery", "batteryState"}, new int[]{ele, eleSate});
                 EventTool.post(changesData);
                 if (hrHistoryListener != null) {
-                    hrHistoryListener.onSuccess(1, 0);
+                    hrHistoryListener.onSuccess(SyncData.Sync_Battery, 0);
                 }
                 LogUtil.i(TAG, "固件信息：" + resultJson);
                 break;
@@ -1375,7 +1375,7 @@ public class BleParse {
         } else if (rType >> 1 == 1) {
             sport.setHisLength(sup1);
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(3, sport.getHisLength());
+                hrHistoryListener.onSuccess(SyncData.Sync_StepSectionNum, sport.getHisLength());
             }
         }
         String json = gson.toJson(sport, Sport.class);
@@ -1383,7 +1383,7 @@ public class BleParse {
         // parsed but not forwarded.
         if (rType != 1 && dType == 1) {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onHistory(10, sport);
+                hrHistoryListener.onHistory(SyncData.Sync_StepSectionHistroy, sport);
 
             }
         }
@@ -1452,7 +1452,7 @@ public class BleParse {
         } else if (en == 2) {
             sport.setHisLength(sup);
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(4, sport.getHisLength());
+                hrHistoryListener.onSuccess(SyncData.Sync_RunNum, sport.getHisLength());
             }
         }
         String json = gson.toJson(sport, Sport.class);
@@ -1462,7 +1462,7 @@ public class BleParse {
             }
         } else if (en == 1) {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onHistory(12, sport);
+                hrHistoryListener.onHistory(SyncData.Sync_RunHistroy, sport);
 
             }
         }
