@@ -104,10 +104,10 @@ public class BleAdapter extends BluetoothGattCallback {
             // State -1 marks a failed or dropped connection. The item is removed once it is down
             // itself (a refused connect's -1 leaves a live item alone), and Connecting is cleared
             // if it pointed at that device, so a new connect is not blocked forever.
-            if (changesDeviceEvent.getBleStatus().getState() == -1) {
+            if (changesDeviceEvent.getBleStatus().getState() == BleStatus.state_disconnect) {
                 //移除连接异常设备
                 int id = BleTool.hasBleItem(BleList, changesDeviceEvent.getBleBase());
-                if (id >= 0 && BleList.get(id).changesData.getBleStatus().getState() == -1) {
+                if (id >= 0 && BleList.get(id).changesData.getBleStatus().getState() == BleStatus.state_disconnect) {
                     if (BleList.get(id).isDevice(Connecting)) {
                         Connecting = "";
                     }
@@ -175,7 +175,7 @@ public class BleAdapter extends BluetoothGattCallback {
             }
         }else if (base!=null){
             BleStatus Status = new BleStatus();
-            Status.setState(-1);//直接下发断线
+            Status.setState(BleStatus.state_disconnect);//直接下发断线
             EventTool.post(new ChangesDeviceEvent(base, Status));
             saveBleBase=base;
         }
@@ -194,7 +194,7 @@ public class BleAdapter extends BluetoothGattCallback {
     public boolean connect(BleBase base) {
         if (!mConnect(base)) {
             BleStatus Status = new BleStatus();
-            Status.setState(-1);//直接下发断线
+            Status.setState(BleStatus.state_disconnect);//直接下发断线
             EventTool.post(new ChangesDeviceEvent(base, Status));
             return false;
         } else {
@@ -280,7 +280,7 @@ public class BleAdapter extends BluetoothGattCallback {
         BleStatus Status = new BleStatus();
         // State -2 means unbind, as opposed to -1 for a plain drop. The event is posted before the
         // link is torn down.
-        Status.setState(-2);//解绑并下发断线
+        Status.setState(BleStatus.state_Unbind);//解绑并下发断线
         EventTool.post(new ChangesDeviceEvent(base, Status));
         disconnect(base);
     }
@@ -316,7 +316,7 @@ public class BleAdapter extends BluetoothGattCallback {
                         // Connected() is called only while the item's state is at most 1. An item
                         // already past that, for example after a repeated connect callback, is not
                         // re-initialised.
-                        if (item.changesData.getBleStatus().getState()<=1) {
+                        if (item.changesData.getBleStatus().getState()<=BleStatus.state_connected) {
                             Log.e(TAG, "STATE_CONNECTED" );
                             Log.e(TAG, "gatt=" + gatt.getDevice().getName());
                             Log.e(TAG, "gatt=" + gatt.getDevice().getAddress());

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.lorretra.manridyblelib.Adapter.BleItem;
 import com.lorretra.manridyblelib.Bean.BleBase;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.Bean.Clock;
 import com.lorretra.manridyblelib.Bean.bean.BPValue;
 import com.lorretra.manridyblelib.Bean.bean.Fatigue;
@@ -193,11 +194,11 @@ public class BleParse {
                     // data[1] is body[0]. 0x02 marks the test as started and 0x00 as stopped,
                     // which also clears the last reading.
                     if (data[1] == 0x02) {
-                        changesData.getBleStatus().setState(4);
+                        changesData.getBleStatus().setState(BleStatus.state_DataUp);
                         changesData.getBleStatus().setHR(true);
                         EventTool.post(changesData);
                     } else if (data[1] == 0x00) {
-                        changesData.getBleStatus().setState(4);
+                        changesData.getBleStatus().setState(BleStatus.state_DataUp);
                         changesData.getBleStatus().setHR(false);
                         changesData.getBleStatus().setHeart(null);
                         EventTool.post(changesData);
@@ -488,19 +489,19 @@ public class BleParse {
                     case 0x09://测量完成
                         if (data[2] == 0x00) {
                             bleEcgUtils.endData();
-                            changesData.getBleStatus().setState(4);
+                            changesData.getBleStatus().setState(BleStatus.state_DataUp);
                             changesData.getBleStatus().setHR(false);
                             changesData.getBleStatus().setHeart(null);
                             EventTool.post(changesData);
                         }
                         if (data[2] == 0x04) {
-                            changesData.getBleStatus().setState(4);
+                            changesData.getBleStatus().setState(BleStatus.state_DataUp);
                             changesData.getBleStatus().setBP(false);
                             changesData.getBleStatus().setBpModel(null);
                             EventTool.post(changesData);
                         }
                         if (data[2] == 0x08) {
-                            changesData.getBleStatus().setState(4);
+                            changesData.getBleStatus().setState(BleStatus.state_DataUp);
                             changesData.getBleStatus().setTemp(false);
                             changesData.getBleStatus().setTempModel(null);
                             EventTool.post(changesData);
@@ -820,7 +821,7 @@ public class BleParse {
         // type reports the history length from body[1..2].
         if (hisType == 3) {//实时数据
             bleEcgUtils.upHr(hrModel);
-            changesData.getBleStatus().setState(4);
+            changesData.getBleStatus().setState(BleStatus.state_DataUp);
             changesData.getBleStatus().setHR(true);
             changesData.getBleStatus().setHeart(hrModel);
             EventTool.post(changesData);
@@ -872,7 +873,7 @@ public class BleParse {
         // Type 0, marked as live in the switch above, does not reach the status update. Only type
         // 3 sets BO, and type 0 falls to the length-callback branch with length zero.
         if (hisType == 3) {
-            changesData.getBleStatus().setState(4);
+            changesData.getBleStatus().setState(BleStatus.state_DataUp);
             changesData.getBleStatus().setBO(true);
             changesData.getBleStatus().setBoModel(boModel);
             EventTool.post(changesData);
@@ -929,7 +930,7 @@ public class BleParse {
         // Same split as the oxygen parser: only type 3 updates status, and type 0 reports a zero
         // length.
         if (hisType == 3) {
-            changesData.getBleStatus().setState(4);
+            changesData.getBleStatus().setState(BleStatus.state_DataUp);
             changesData.getBleStatus().setBP(true);
             changesData.getBleStatus().setBpModel(bpModel);
             EventTool.post(changesData);
@@ -981,7 +982,7 @@ public class BleParse {
         if (swDeviceModel != null) tempModel.setProject_name(swDeviceModel.getProject_name());
         String resultJson = gson.toJson(tempModel);
         if (hisType == 3) {//实时数据
-            changesData.getBleStatus().setState(4);
+            changesData.getBleStatus().setState(BleStatus.state_DataUp);
             changesData.getBleStatus().setTemp(true);
             changesData.getBleStatus().setTempModel(tempModel);
             EventTool.post(changesData);
@@ -1207,7 +1208,7 @@ public class BleParse {
                     object.put("firmwareType", firmwareType);
                     changesData.getBleBase().setEdition_name(firmwareVersion);
                     changesData.getBleBase().setFirmware_id(firmwareType);
-                    changesData.getBleStatus().setState(3);
+                    changesData.getBleStatus().setState(BleStatus.state_authenticated);
                     EventTool.post(changesData);
 
                     resultJson = object.toString();
@@ -1224,7 +1225,7 @@ public class BleParse {
                 System.arraycopy(body, 1, vendorID, 0, vendorID.length);
                 int ele = body[7] & 0xFF;
                 byte eleSate = body[8];
-                changesData.getBleStatus().setState(4);
+                changesData.getBleStatus().setState(BleStatus.state_DataUp);
 
                 changesData.getBleStatus().setBattery(ele);
                 changesData.getBleStatus().setBatteryState(eleSate);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.lorretra.manridyblelib.Adapter.BleItem;
 import com.lorretra.manridyblelib.Bean.BleBase;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.Bean.bean.Sleep;
 import com.lorretra.manridyblelib.Bean.bean.Sport;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
@@ -378,7 +379,7 @@ public class SyncData {
                     Log.e(TAG, "\u540c\u6b65\u5931\u8d25" );
                     isSync = false;
                     syncNum = 0;
-                    item.changesData.getBleStatus().setState(6);
+                    item.changesData.getBleStatus().setState(BleStatus.state_Sync);
                     item.changesData.getBleStatus().setSync(isSync);
                     item.changesData.getBleStatus().setSyncNum(-1);
                     EventTool.post(item.changesData);
@@ -507,7 +508,7 @@ public class SyncData {
                 cancelTimer();
                 Log.e(TAG, "\u540c\u6b65\u5b8c\u6210" );
                 isSync = false;
-                item.changesData.getBleStatus().setState(6);
+                item.changesData.getBleStatus().setState(BleStatus.state_Sync);
                 item.changesData.getBleStatus().setSync(isSync);
                 item.changesData.getBleStatus().setSyncNum(100);
                 EventTool.post(item.changesData);
@@ -524,7 +525,7 @@ public class SyncData {
         Log.e(TAG, "stepSum="+stepSum+"--runSum="+runSum+"--sleepSum="+sleepSum+"--hrSum="+hrSum);
         Log.e(TAG, "stepSync="+stepSync+"--runSync="+runSync+"--sleepSync="+sleepSync+"--hrSync="+hrSync);
         item.changesData.getBleStatus().setSync(isSync);
-        item.changesData.getBleStatus().setState(6);
+        item.changesData.getBleStatus().setState(BleStatus.state_Sync);
         // Progress is shown only while received packets do not exceed the announced total; 30 of
         // 120 records gives 30*100/120 = 25. No counts yet, or more received than announced, shows
         // 0.

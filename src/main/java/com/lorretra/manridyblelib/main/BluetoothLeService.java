@@ -206,7 +206,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                     if (getSaveBle()!=null){
                         BleBase saveBle = getSaveBle();
                         BleStatus status = new BleStatus();
-                        status.setState(7);
+                        status.setState(BleStatus.state_binding);
                         EventTool.post(new ChangesDeviceEvent(saveBle,status));
                     }
                     break;
@@ -426,7 +426,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
         // like 7, plus the inform setting.
         int position = bEvent.getBleStatus().getState();
         switch (position) {
-            case -1://连接失败
+            case BleStatus.state_disconnect://连接失败
                 // On failure: Bluetooth off gives stage 2, no saved device gives stage 1, and
                 // otherwise the search restarts with stage 3.
                 if (!mBleAdapter.mBleTool.isBleOpen()) {
@@ -441,11 +441,11 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 }
 
                 break;
-            case 1: //连接中
+            case BleStatus.state_connected: //连接中
                 // States 1, 0, 2 and -2 all stop any running search.
                 cancelSearch();
                 break;
-            case 2://认证
+            case BleStatus.state_ServicesDiscovered://认证
                 setNotificationUtils(6);
                 cancelSearch();
                 spTool.setLanguage();
@@ -457,7 +457,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                     ChangesDeviceEvent event = (ChangesDeviceEvent) bEvent.clone();
                     event.setBleStatus(event.getBleStatus().clone());
                     event.setBleBase(event.getBleBase().clone());
-                    event.getBleStatus().setState(7);
+                    event.getBleStatus().setState(BleStatus.state_binding);
                     EventTool.post(event);
                 }
                 BleBase bleBase = bEvent.getBleBase();
@@ -470,7 +470,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 }
                 Log.e(Tag, "saveBleBase="+ (new Gson().toJson(bleBase)));
                 break;
-            case -2://解除绑定
+            case BleStatus.state_Unbind://解除绑定
                 // The user may already be logged out; the binding is cleared either way
                 if (userModel != null) {
                     SmartWearDB.getInstance().DelUserManDataUp(userModel.getUid(), bEvent.getBleBase().getAddress());
@@ -480,11 +480,11 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 setNotificationUtils(1);
                 cancelSearch();
                 break;
-            case 0://正在连接中
+            case BleStatus.state_connecting://正在连接中
                 setNotificationUtils(4);
                 cancelSearch();
                 break;
-            case 7://已连接
+            case BleStatus.state_binding://已连接
                 BleBase bleBase1 = bEvent.getBleBase();
                 if (userModel!=null&&bleBase1!=null) {
                     userModel.setDeviceJson(gson.toJson(bleBase1));
@@ -507,7 +507,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 }
                 mBleAdapter.start(bleBase1);
                 break;
-             case 3:
+             case BleStatus.state_authenticated:
                 BleBase bleBase2 = bEvent.getBleBase();
                 if (userModel!=null&&bleBase2!=null) {
                     userModel.setDeviceJson(gson.toJson(bleBase2));
@@ -537,7 +537,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
 
             }
                 break;
-            case 6://同步完成
+            case BleStatus.state_Sync://同步完成
                 if (bEvent.getBleStatus().isSync()) {
                     setNotificationUtils(5);
                 }else {

@@ -1,5 +1,6 @@
 package com.lorretra.manridyblelib.EventBean.bean;
 
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.EventBean.EventBean;
 import com.lorretra.manridyblelib.EventBean.EventTool;
 
@@ -24,8 +25,8 @@ public class ChangesDeviceListEvent extends EventBean {
                 break;
             }
         }
-        if (b.getBleStatus().getState() == -2
-                || b.getBleStatus().getState() == -1) {
+        if (b.getBleStatus().getState() == BleStatus.state_Unbind
+                || b.getBleStatus().getState() == BleStatus.state_disconnect) {
             remo(index);
         } else {
             set(b, index);
