@@ -106,7 +106,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
         dataChangeReceiver = new DataChangeReceiver(this, new DataChangeReceiver.Callback() {
             @Override
             public void onReceiver() {
-                setNotificationUtils(9);
+                setNotificationUtils(NotificationUtils.text_step);
             }
         });
         dataChangeReceiver.registerReceiver();
@@ -279,11 +279,11 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 bean = intent.getParcelableExtra("CONNECT_ACTION_START_Bean");
                 notificationUtils.sendNotification(bean);
                 if (getSaveBle() != null) {
-                    setNotificationUtils(3);
+                    setNotificationUtils(NotificationUtils.text_device_searching);
                 } else {
-                    setNotificationUtils(1);
+                    setNotificationUtils(NotificationUtils.text_un_bind);
                 }
-                setNotificationUtils(9);
+                setNotificationUtils(NotificationUtils.text_step);
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -430,13 +430,13 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 // On failure: Bluetooth off gives stage 2, no saved device gives stage 1, and
                 // otherwise the search restarts with stage 3.
                 if (!mBleAdapter.mBleTool.isBleOpen()) {
-                    setNotificationUtils(2);
+                    setNotificationUtils(NotificationUtils.text_bluetooth_close);
                 } else {
                     if (saveBle == null) {
-                        setNotificationUtils(1);
+                        setNotificationUtils(NotificationUtils.text_un_bind);
                     } else {
                         startSearch();
-                        setNotificationUtils(3);
+                        setNotificationUtils(NotificationUtils.text_device_searching);
                     }
                 }
 
@@ -446,7 +446,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 cancelSearch();
                 break;
             case BleStatus.state_ServicesDiscovered://认证
-                setNotificationUtils(6);
+                setNotificationUtils(NotificationUtils.text_connected);
                 cancelSearch();
                 spTool.setLanguage();
                 mBleAdapter.sendType(bEvent.getBleBase(), BleCmd.setlanguage(this));
@@ -477,11 +477,11 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 }
                 spTool.setAppDefault(false);
                 spTool.remoBindingDevice();
-                setNotificationUtils(1);
+                setNotificationUtils(NotificationUtils.text_un_bind);
                 cancelSearch();
                 break;
             case BleStatus.state_connecting://正在连接中
-                setNotificationUtils(4);
+                setNotificationUtils(NotificationUtils.text_connecting);
                 cancelSearch();
                 break;
             case BleStatus.state_binding://已连接
@@ -503,7 +503,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                     data.setGoods_firmware_id(bleBase1.getFirmware_id());
                     url.getAsyn(data);
                 } else {
-                    setNotificationUtils(1);
+                    setNotificationUtils(NotificationUtils.text_un_bind);
                 }
                 mBleAdapter.start(bleBase1);
                 break;
@@ -539,9 +539,9 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 break;
             case BleStatus.state_Sync://同步完成
                 if (bEvent.getBleStatus().isSync()) {
-                    setNotificationUtils(5);
+                    setNotificationUtils(NotificationUtils.text_syncing);
                 }else {
-                    setNotificationUtils(7);
+                    setNotificationUtils(NotificationUtils.text_syncend);
                 }
                break;
         }
@@ -592,21 +592,21 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
     public void OtherEvent(final OtherEvent event) {
         switch (event.getState()) {
             case -999:
-                setNotificationUtils(2);
+                setNotificationUtils(NotificationUtils.text_bluetooth_close);
                 break;
             case 999://蓝牙打开
                 if (getSaveBle() != null) {
                     startSearch();
-                    setNotificationUtils(3);
+                    setNotificationUtils(NotificationUtils.text_device_searching);
                 } else {
-                    setNotificationUtils(1);
+                    setNotificationUtils(NotificationUtils.text_un_bind);
                 }
                 break;
             case 1001:
                 //拿到系统语言
                 ChangeLanguageHelper.getInstance().init(getApplicationContext());
                 try {
-                    setNotificationUtils(10);
+                    setNotificationUtils(NotificationUtils.text_language);
                     // deviceEvent is null before the first device event. The exception is caught
                     // and the language is then only stored locally.
                     if (deviceEvent.getBleStatus().isAuthenticated()) {
@@ -625,7 +625,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
     public void DeviceActionEvent(DeviceActionEvent event) {
         switch (event.getState()) {
             case BleParseType.ACTION_STEP_TEST://同步数据
-                setNotificationUtils(9);
+                setNotificationUtils(NotificationUtils.text_step);
                 break;
             case BleParseType.ACTION_CALL_RUN://接电话
                 alertReceiver.answerRingingCall(this);
