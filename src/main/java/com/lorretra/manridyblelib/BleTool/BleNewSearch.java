@@ -98,16 +98,16 @@ public class BleNewSearch {
     public void changeShow(boolean speed) {
         if (speed) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isOther()) {
-                getSearchBle2().setStopTimeNum(3);
+                getSearchBle2().setStopTimeNum(SearchBle2.shortTime);
             }
             // The ManBleSearch stop time is written on every path, even when SearchBle2 is in use,
             // so a later fallback to ManBleSearch already has it.
-            ManBleSearch.setStopTime(service, 3);
+            ManBleSearch.setStopTime(service, SearchBle2.shortTime);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isOther()) {
-                getSearchBle2().setStopTimeNum(15);
+                getSearchBle2().setStopTimeNum(SearchBle2.longTime);
             }
-            ManBleSearch.setStopTime(service, 15);
+            ManBleSearch.setStopTime(service, SearchBle2.longTime);
         }
     }
 
