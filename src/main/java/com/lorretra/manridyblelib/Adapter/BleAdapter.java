@@ -18,6 +18,7 @@ import com.lorretra.manridyblelib.Bean.Clock;
 import com.lorretra.manridyblelib.Bean.bean.Sedentary;
 import com.lorretra.manridyblelib.BleTool.BleTool;
 import com.lorretra.manridyblelib.Data.BleCmd;
+import com.lorretra.manridyblelib.Data.BleCmdType;
 import com.lorretra.manridyblelib.EventBean.EventBean;
 import com.lorretra.manridyblelib.EventBean.EventTool;
 import com.lorretra.manridyblelib.EventBean.bean.AppEvent;
@@ -448,13 +449,13 @@ public class BleAdapter extends BluetoothGattCallback {
         switch (type){
             // The codes group by feature: 10000 sets the sport target, and 161 and 160 turn the
             // lost-device alert on and off with value passed through.
-            case "10000":
+            case BleCmdType.SportTarget:
                 BleItem.LostWriteData(BleCmd.setSportTarget(value));
                 break;
-            case "161":
+            case BleCmdType.LostAlert_On:
                 BleItem.LostWriteData(BleCmd.setLostDeviceAlert(1,value));
                 break;
-            case "160":
+            case BleCmdType.LostAlert_Off:
                 BleItem.LostWriteData(BleCmd.setLostDeviceAlert(0,value));
                 break;
         }
@@ -495,90 +496,90 @@ public class BleAdapter extends BluetoothGattCallback {
         // The codes group by feature. The last digit selects the argument, for example 111 turns
         // camera view on and 110 turns it off.
         switch (type){
-            case "101":
+            case BleCmdType.find_0:
                 BleItem.LostWriteData(BleCmd.findDevice(0));
                 break;
-            case "102":
+            case BleCmdType.find_1:
                 BleItem.LostWriteData(BleCmd.findDevice(1));
                 break;
-            case "103":
+            case BleCmdType.find_2:
                 BleItem.LostWriteData(BleCmd.findDevice(2));
                 break;
-            case "104":
+            case BleCmdType.find_3:
                 BleItem.LostWriteData(BleCmd.findDevice(3));
                 break;
 
-            case "111":
+            case BleCmdType.Camera_Open:
                 BleItem.LostWriteData(BleCmd.setCameraViewOnOff(1));
                 break;
-            case "110":
+            case BleCmdType.Camera_Close:
                 BleItem.LostWriteData(BleCmd.setCameraViewOnOff(0));
                 break;
-            case "112":
+            case BleCmdType.Camera_Complete:
                 BleItem.LostWriteData(BleCmd.setCameraNotify(0));
                 break;
 
-            case "121":
+            case BleCmdType.Wrist_On:
                 BleItem.LostWriteData(BleCmd.setWristOnOff(1));
                 break;
-            case "120":
+            case BleCmdType.Wrist_Off:
                 BleItem.LostWriteData(BleCmd.setWristOnOff(0));
                 break;
 
-            case "171":
+            case BleCmdType.HR_On:
                 BleItem.LostWriteData(BleCmd.setHrTest(2));
                 break;
-            case "170":
+            case BleCmdType.HR_Off:
                 BleItem.LostWriteData(BleCmd.setHrTest(0));
                 break;
 
-            case "181":
+            case BleCmdType.Micto_On:
                 BleItem.LostWriteData(BleCmd.setMcroTest(1));
                 break;
-            case "180":
+            case BleCmdType.Micro_Off:
                 BleItem.LostWriteData(BleCmd.setMcroTest(0));
                 break;
 
-            case "130":
+            case BleCmdType.Light_low:
                 BleItem.LostWriteData(BleCmd.setLight(0));
                 break;
-            case "131":
+            case BleCmdType.Light_center:
                 BleItem.LostWriteData(BleCmd.setLight(1));
                 break;
-            case "132":
+            case BleCmdType.Light_high:
                 BleItem.LostWriteData(BleCmd.setLight(2));
                 break;
 
-            case "140":
+            case BleCmdType.Unit_Metric:
                 BleItem.LostWriteData(BleCmd.setUnit(0));
                 break;
-            case "141":
+            case BleCmdType.Unit_Inch:
                 BleItem.LostWriteData(BleCmd.setUnit(1));
                 break;
 
-            case "150":
+            case BleCmdType.Time_24:
                 BleItem.LostWriteData(BleCmd.setHourSelect(0));
                 break;
-            case "151":
+            case BleCmdType.Time_12:
                 BleItem.LostWriteData(BleCmd.setHourSelect(1));
                 break;
 
-            case "1000":
+            case BleCmdType.Alert_Phone:
                 BleItem.LostWriteData(BleCmd.setInfoAlert(0));
                 break;
-            case "1001":
+            case BleCmdType.Alert_Msm:
                 BleItem.LostWriteData(BleCmd.setInfoAlert(1));
                 break;
-            case "1002":
+            case BleCmdType.Alert_APP:
                 BleItem.LostWriteData(BleCmd.setInfoAlert(2));
                 break;
-            case "1003":
+            case BleCmdType.Alert_CallPhone:
                 BleItem.LostWriteData(BleCmd.setInfoAlert(3));
                 break;
-            case "20000":
+            case BleCmdType.GetTestSleep:
                 BleItem.LostWriteData(BleCmd.getSleepStats());
                 break;
-            case "1004":
+            case BleCmdType.Alert_affirmFind:
                 BleItem.LostWriteData(BleCmd.affirmFind());
                 break;
         }

@@ -22,6 +22,7 @@ import com.lorretra.manridyblelib.BleTool.BleSPTool;
 import com.lorretra.manridyblelib.BleTool.LogUtil;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.Data.BleCmd;
+import com.lorretra.manridyblelib.Data.BleCmdType;
 import com.lorretra.manridyblelib.EventBean.EventTool;
 import com.lorretra.manridyblelib.EventBean.bean.OtherEvent;
 import com.lorretra.manridyblelib.R;
@@ -260,7 +261,7 @@ public class AlertReceiver extends BroadcastReceiver {
                     // An idle state within 500 ms of the last ring or idle is not forwarded, so a
                     // call that ends at once may not dismiss the alert.
                     if (callTime + 500 < System.currentTimeMillis()) {
-                        adapter.sendType("1003");
+                        adapter.sendType(BleCmdType.Alert_CallPhone);
                         callTime = System.currentTimeMillis();
                     }
                     LogUtil.i("PhoneReceiver", "CALL_STATE_IDLE");
@@ -275,7 +276,7 @@ public class AlertReceiver extends BroadcastReceiver {
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:    //接听
                     // Off-hook is not debounced and sends the same "1003" command as idle.
-                    adapter.sendType("1003");
+                    adapter.sendType(BleCmdType.Alert_CallPhone);
                     LogUtil.i("PhoneReceiver", "CALL_STATE_OFFHOOK");
                     break;
                 default:
