@@ -200,7 +200,7 @@ public class AppNotificationListenerService extends NotificationListenerService 
     }
 
     private boolean isSkypePackage(String pkg) {
-        return pkg.equals("com.skype.raider") || pkg.equals("com.skype.rover");
+        return pkg.equals(AppNotificationTool.PAGE_NAME_SKYPE) || pkg.equals(AppNotificationTool.PAGE_NAME_SKYPE_FOR_CHINA);
     }
 
 }
