@@ -62,7 +62,7 @@ public class NotificationTool {
                 if (first.getChildAt(i) instanceof ViewGroup){
                     list.add((ViewGroup) first.getChildAt(i));
                 }else if (first.getChildAt(i) instanceof TextView) {
-                    if (((TextView) first.getChildAt(i)).getCurrentTextColor() != -1) {
+                    if (((TextView) first.getChildAt(i)).getCurrentTextColor() != Color.WHITE) {
                         color = ((TextView) first.getChildAt(i)).getCurrentTextColor();
                     }
                 }
