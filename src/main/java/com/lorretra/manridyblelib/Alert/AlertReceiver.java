@@ -202,7 +202,7 @@ public class AlertReceiver extends BroadcastReceiver {
                 if (number.toString().isEmpty()) {
                     adapter.sendType(BleCmd.setSmsAlertName(smsId, 1, context.getString(R.string.hint_phone_num_unknow)));
                 } else {
-                    String name = getSmsFromPhone(context, number.toString());
+                    String name = getContactName(context, number.toString());
                     if (TextUtils.isEmpty(name)) {
                         // The plus sign is stripped before an unmatched number is sent; other
                         // characters are kept.
@@ -294,7 +294,7 @@ public class AlertReceiver extends BroadcastReceiver {
             adapter.sendType(BleCmd.setPhoneAlert(1, context.getString(R.string.hint_phone_num_unknow)));
         } else {
             try {
-                String name = getSmsFromPhone(context, phoneNumber);
+                String name = getContactName(context, phoneNumber);
                 if (name == null) {
                     // Flag 2 marks a plain number, reduced to digits only by getFilterNum.
                     adapter.sendType(BleCmd.setPhoneAlert(2, getFilterNum(phoneNumber)));
@@ -320,7 +320,7 @@ public class AlertReceiver extends BroadcastReceiver {
      * @param inputNumber 传入号码
      * @return 联系人名称，未找到返回null
      */
-    public String getSmsFromPhone(Context context, String inputNumber) {
+    public String getContactName(Context context, String inputNumber) {
         String number = inputNumber;
         String[] projection = new String[]
                 {
