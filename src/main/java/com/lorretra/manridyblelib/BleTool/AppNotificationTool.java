@@ -113,11 +113,11 @@ public class AppNotificationTool {
                     id++;
                 }
                 infoId = id;
-                AppEvent setId = new AppEvent();
-                setId.setId(infoId);
-                setId.setTy(appAlert);
+                AppEvent event = new AppEvent();
+                event.setId(infoId);
+                event.setTy(appAlert);
 
-                EventTool.post(setId);
+                EventTool.post(event);
                 sendList();
             }
         }
@@ -125,11 +125,11 @@ public class AppNotificationTool {
 
     private void sendList(){
         for (int i = 0; i < cmdList.size(); i++) {
-            AppEvent setId = new AppEvent();
-            setId.setId(infoId);
-            setId.setTy(appAlert);
-            setId.setContext(cmdList.get(i));
-            EventTool.post(setId);
+            AppEvent event = new AppEvent();
+            event.setId(infoId);
+            event.setTy(appAlert);
+            event.setContext(cmdList.get(i));
+            EventTool.post(event);
         }
     }
 
@@ -142,23 +142,23 @@ public class AppNotificationTool {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        int bnow = 12;
-        int anow = 0;
-        int sundout = bodyBytes.length;
+        int maxLen = 12;
+        int offset = 0;
+        int textLen = bodyBytes.length;
         int i = 0;
         stream.reset();
 
-        while (sundout > 0) {
-            byte[] daBytes_x = new byte[(sundout > bnow) ? bnow : sundout];
-            System.arraycopy(bodyBytes, i * bnow, daBytes_x, anow, (sundout > bnow) ? bnow : sundout);
-            if (sundout > bnow) {
-                sundout = sundout - bnow;
+        while (textLen > 0) {
+            byte[] itemBytes = new byte[(textLen > maxLen) ? maxLen : textLen];
+            System.arraycopy(bodyBytes, i * maxLen, itemBytes, offset, (textLen > maxLen) ? maxLen : textLen);
+            if (textLen > maxLen) {
+                textLen = textLen - maxLen;
             } else {
-                sundout = 0;
+                textLen = 0;
             }
             i = i + 1;
-            cmdList.add(daBytes_x);
-            stream.write(daBytes_x, anow, daBytes_x.length);
+            cmdList.add(itemBytes);
+            stream.write(itemBytes, offset, itemBytes.length);
         }
         return cmdList;
     }
