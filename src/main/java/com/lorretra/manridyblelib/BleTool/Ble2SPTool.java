@@ -109,8 +109,8 @@ public class Ble2SPTool extends BleSPTool{
     /**
      * 存储自定义颜色内容
      */
-    public boolean setColorAllBean(ColorAllBean watckUpDataBean){
-        return  settings.edit().putString(SP_ColorAllBean,gson.toJson(watckUpDataBean)).commit();
+    public boolean setColorAllBean(ColorAllBean colorAllBean){
+        return  settings.edit().putString(SP_ColorAllBean,gson.toJson(colorAllBean)).commit();
     }
 
     /**
@@ -121,13 +121,13 @@ public class Ble2SPTool extends BleSPTool{
         ColorAllBean inData ;
         if (TextUtils.isEmpty(inDataStr)){
             inData = new ColorAllBean();
-            GetDiyIbandpicData_Bean gethdw = this.getDiyIbandpicData();
-            if (gethdw!= null) {
+            GetDiyIbandpicData_Bean diyPicData = this.getDiyIbandpicData();
+            if (diyPicData!= null) {
                 try {
-                    inData.setDate_color(new ColorBean(Integer.parseInt(gethdw.getDate_pic_color(),16)));
-                    inData.setTime_color(new ColorBean(Integer.parseInt(gethdw.getTime_pic_color(),16)));
-                    inData.setStep_color(new ColorBean(Integer.parseInt(gethdw.getStep_pic_color(),16)));
-                    inData.setHr_color(new ColorBean(Integer.parseInt(gethdw.getHeartrate_pic_color(),16)));
+                    inData.setDate_color(new ColorBean(Integer.parseInt(diyPicData.getDate_pic_color(),16)));
+                    inData.setTime_color(new ColorBean(Integer.parseInt(diyPicData.getTime_pic_color(),16)));
+                    inData.setStep_color(new ColorBean(Integer.parseInt(diyPicData.getStep_pic_color(),16)));
+                    inData.setHr_color(new ColorBean(Integer.parseInt(diyPicData.getHeartrate_pic_color(),16)));
                 } catch (Exception e) {
                 }
 
