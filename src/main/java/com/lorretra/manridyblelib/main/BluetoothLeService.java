@@ -424,8 +424,8 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
         UserModel  userModel = getUserModel();
         // The state values follow the labels in the case comments; 3 has no label and is handled
         // like 7, plus the inform setting.
-        int position = bEvent.getBleStatus().getState();
-        switch (position) {
+        int state = bEvent.getBleStatus().getState();
+        switch (state) {
             case BleStatus.state_disconnect://连接失败
                 // On failure: Bluetooth off gives stage 2, no saved device gives stage 1, and
                 // otherwise the search restarts with stage 3.
