@@ -1346,20 +1346,20 @@ public class BleParse {
         // 4-byte seconds timestamp and a slot byte.
         if (dType == 1 || rType == 1) {
             byte[] subSteps = new byte[3];
-            byte[] subCounts = new byte[3];
-            byte[] hisIndexByte3 = new byte[3];
+            byte[] subCalories = new byte[3];
+            byte[] subMileage = new byte[3];
             byte[] timeByte = new byte[4];
             int stepType = data[17] & 0xFF;
             System.arraycopy(data, 4, subSteps, 0, 3);                //总步数
-            System.arraycopy(data, 7, subCounts, 0, 3);               //卡路里
-            System.arraycopy(data, 10, hisIndexByte3, 0, 3);          //公里数
+            System.arraycopy(data, 7, subCalories, 0, 3);               //卡路里
+            System.arraycopy(data, 10, subMileage, 0, 3);          //公里数
             System.arraycopy(data, 13, timeByte, 0, 4);                 //时间戳
             long stepTimeStamp = BitUtil.bytesToLong(timeByte) * 1000;  //时间戳转换
             stepTimeStamp -= TimeZone.getDefault().getRawOffset();
 
             int hisStepNum = BitUtil.byte3ToInt(subSteps);                              //总步数
-            int hisCalorie = BitUtil.byte3ToInt(subCounts);                             //卡路里
-            int hisMileage = BitUtil.byte3ToInt(hisIndexByte3);                    //公里数
+            int hisCalorie = BitUtil.byte3ToInt(subCalories);                             //卡路里
+            int hisMileage = BitUtil.byte3ToInt(subMileage);                    //公里数
             sport.setStepNum(hisStepNum);
             sport.setStepMileage(hisMileage);
             sport.setStepCalorie(hisCalorie);
@@ -1418,7 +1418,7 @@ public class BleParse {
         // The 56 bits of body[5..11] skip five leading bits, then hold three 17-bit fields for
         // steps, calories and mileage. Each field has a maximum of 131071.
         int stepCounts = Integer.parseInt(bitTSArray.substring(5, 22), 2) & 0x1FFFF;          //步数
-        int countCounts = Integer.parseInt(bitTSArray.substring(22, 39), 2) & 0x1FFFF;        //卡路里
+        int calorieCounts = Integer.parseInt(bitTSArray.substring(22, 39), 2) & 0x1FFFF;        //卡路里
         int mileageCounts = Integer.parseInt(bitTSArray.substring(39, 56), 2) & 0x1FFFF;      //公里
         byte[] timeByte = new byte[4];
         System.arraycopy(body, 12, timeByte, 0, 4);
@@ -1441,7 +1441,7 @@ public class BleParse {
         if (en == 3 || en == 1) {
             sport.setStepNum(stepCounts);
             sport.setStepMileage(mileageCounts);
-            sport.setStepCalorie(countCounts);
+            sport.setStepCalorie(calorieCounts);
             sport.setHisLength(sup);
             sport.setHisCount(sdwn);
             Date date = new Date(dateTemp);
