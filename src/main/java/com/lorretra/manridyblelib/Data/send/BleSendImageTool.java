@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class BleSendImageTool {
     private String TAG = BleSendImageTool.class.getName();
-    private byte[] fis;
+    private byte[] fileBytes;
 
     public int sendLeng = 0;
     public int maxLeng = 0;
@@ -49,13 +49,13 @@ public class BleSendImageTool {
         sendLeng = 0;
         maxLeng = 0;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        fis = File2byte(imagePaht);
+        fileBytes = File2byte(imagePaht);
         //imageWidth|imageHight|imageSize(4byte)|blockCount|sumByteH|sumByteL
         byte[] whByte = getImageWidthHeight(imagePaht);
         bos.write(initPrepare, 0, initPrepare.length);
         bos.write(whByte, 0, whByte.length);
         Byte B4MsgLength, B3MsgLength, B2MsgLength, B1MsgLength;
-        int MsgLength = fis.length;
+        int MsgLength = fileBytes.length;
         LogUtil.e(TAG, "WorH=" + BleTool.ByteToString(whByte));
         LogUtil.e(TAG, "size=" + MsgLength);
         B4MsgLength = (byte) ((MsgLength & 0xff000000) / 0x1000000);
@@ -78,7 +78,7 @@ public class BleSendImageTool {
         }
         //checksum: sum of all bytes
         long c1c0 = 0;
-        for (byte b : fis) {
+        for (byte b : fileBytes) {
             c1c0 = c1c0 + (b & 0xff);
         }
         LogUtil.e(TAG, "maxLeng=" + maxLeng);
@@ -122,10 +122,10 @@ public class BleSendImageTool {
             long c1c0 = 0;
             // Copies 4096 bytes, or whatever remains for the last block; K4Mode then holds the
             // block that is read in BleSendImage.
-            if (fis.length > MsgLength + (1024 * 4)) {
-                K4Mode.write(fis, MsgLength, 1024 * 4);
+            if (fileBytes.length > MsgLength + (1024 * 4)) {
+                K4Mode.write(fileBytes, MsgLength, 1024 * 4);
             } else {
-                K4Mode.write(fis, MsgLength, fis.length - MsgLength);
+                K4Mode.write(fileBytes, MsgLength, fileBytes.length - MsgLength);
             }
             byte[] arr = K4Mode.toByteArray();
             for (byte b : arr) {
