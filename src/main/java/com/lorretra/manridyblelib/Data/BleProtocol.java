@@ -10,12 +10,9 @@ public class BleProtocol {
         byte[] result=new byte[20];
         // The shared static buffer is cleared on every call. This is not thread-safe, and a
         // payload longer than 17 bytes overflows it.
-        byte[] _data = data_zero;
-        System.arraycopy(_data, 0, data, 0, data.length);
-        byte crc = getCrc(cmd, operation, date);
-        result[19]= crc;
-        byte[] data_pc = data;
-        System.arraycopy(data_pc, 0, result, 0, data_pc.length);
+        System.arraycopy(data_zero, 0, data, 0, data.length);
+        result[19]= getCrc(cmd, operation, date);
+        System.arraycopy(data, 0, result, 0, data.length);
         return result;
     }
 
