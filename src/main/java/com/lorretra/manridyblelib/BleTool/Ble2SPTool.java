@@ -50,17 +50,14 @@ public class Ble2SPTool extends BleSPTool{
     public SwDevice getSwDeviceList(){
         String devicesStr = settings.getString(SP_DATA_DEVICE_LIST_SmartWear, "");
         if (TextUtils.isEmpty(devicesStr)) {
-            String json = readAssetsTxt(mContext,"smart_wear_json");
-            devicesStr = json;
+            devicesStr = readAssetsTxt(mContext,"smart_wear_json");
         }
-        SwDevice list =gson.fromJson(devicesStr,SwDevice.class);
-        return list;
+        return gson.fromJson(devicesStr,SwDevice.class);
     }
 
     public WatckUpDataBean getWatckUpDataBean() {
         String inDataStr = settings.getString(SP_WatckUpDataBean, "");
-        WatckUpDataBean inData = gson.fromJson(inDataStr, WatckUpDataBean.class);
-        return inData;
+        return gson.fromJson(inDataStr, WatckUpDataBean.class);
     }
 
     public boolean setWatckUpDataBean(WatckUpDataBean inData) {
@@ -69,8 +66,7 @@ public class Ble2SPTool extends BleSPTool{
 
     public EventClockList getEventClockList(){
         String inDataStr = settings.getString(SP_EventClockList, "");
-        EventClockList inData = gson.fromJson(inDataStr, EventClockList.class);
-        return inData;
+        return gson.fromJson(inDataStr, EventClockList.class);
     }
 
     public boolean setEventClockList(EventClockList inData) {
@@ -82,8 +78,7 @@ public class Ble2SPTool extends BleSPTool{
      */
     public GetDiyIbandpicData_Bean getDiyIbandpicData(){
         String inDataStr = settings.getString(SP_DiyIbandpicData, "");
-        GetDiyIbandpicData_Bean inData = gson.fromJson(inDataStr, GetDiyIbandpicData_Bean.class);
-        return inData;
+        return gson.fromJson(inDataStr, GetDiyIbandpicData_Bean.class);
     }
 
     /**
@@ -102,8 +97,7 @@ public class Ble2SPTool extends BleSPTool{
     };
 
     public String getWatchPhoto(){
-        String watchPhotoTime = settings.getString(SP_UP_WatchPhoto, "");
-       return watchPhotoTime;
+        return settings.getString(SP_UP_WatchPhoto, "");
     };
 
     /**

@@ -480,8 +480,7 @@ public class BleSPTool {
             is.read(buffer);
             is.close();
             // Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
-            return text;
+            return new String(buffer, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
             // On I/O failure a fixed Chinese error message is returned in place of the contents,
