@@ -102,9 +102,8 @@ public class BleSendImageTool {
         }else {
             bos.write(initStart, 0, initStart.length);
             // Post-increment: the offset uses the old index, so the first call gives offset 0.
-            int size = sendLeng++ * 1024 * 4;
+            int MsgLength = sendLeng++ * 1024 * 4;
             Byte B4MsgLength, B3MsgLength, B2MsgLength, B1MsgLength;
-            int MsgLength = size;
             B4MsgLength = (byte) ((MsgLength & 0xff000000) / 0x1000000);
             B3MsgLength = (byte) ((MsgLength & 0xff0000) / 0x10000);
             B2MsgLength = (byte) ((MsgLength & 0xff00) / 256);
@@ -148,9 +147,8 @@ public class BleSendImageTool {
     public ByteArrayOutputStream getData(int i, byte[] bytes) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bos.write(initData, 0, initData.length);
-        int smCount = i;
-        bos.write((smCount & 0xff00) / 256);
-        bos.write(smCount & 0xff);
+        bos.write((i & 0xff00) / 256);
+        bos.write(i & 0xff);
         byte[] CRC = new byte[16];
         for (int j = 0; j < 16; j++) {
             if (bytes.length > 15 - j) {
@@ -188,7 +186,6 @@ public class BleSendImageTool {
         int OriginalWidth = options.outWidth;
         int OriginalHeight = options.outHeight;
         // Each dimension is cut to its low byte, so widths above 255 wrap.
-        byte[] whByte = new byte[]{(byte) OriginalWidth, (byte) OriginalHeight};
-        return whByte;
+        return new byte[]{(byte) OriginalWidth, (byte) OriginalHeight};
     }
 }
