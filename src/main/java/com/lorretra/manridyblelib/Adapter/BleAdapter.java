@@ -101,7 +101,6 @@ public class BleAdapter extends BluetoothGattCallback {
         }
         if (event instanceof ChangesDeviceEvent) {
             ChangesDeviceEvent changesDeviceEvent = (ChangesDeviceEvent) event;
-            BleStatus Status = changesDeviceEvent.getBleStatus();
             // State -1 marks a failed or dropped connection. The item is removed once it is down
             // itself (a refused connect's -1 leaves a live item alone), and Connecting is cleared
             // if it pointed at that device, so a new connect is not blocked forever.
@@ -129,7 +128,6 @@ public class BleAdapter extends BluetoothGattCallback {
             setApp((AppEvent) event);
         } else if (event instanceof DeviceActionEvent) {
             DeviceActionEvent deviceActionEvent= (DeviceActionEvent) event;
-            int State=deviceActionEvent.getState();
             if (callback!=null){
                 callback.DeviceActionEvent(deviceActionEvent);
             }
