@@ -321,14 +321,13 @@ public class AlertReceiver extends BroadcastReceiver {
      * @return 联系人名称，未找到返回null
      */
     public String getContactName(Context context, String inputNumber) {
-        String number = inputNumber;
         String[] projection = new String[]
                 {
                         ContactsContract.PhoneLookup.DISPLAY_NAME,//客户名字
                 };
         // PhoneLookup matches on phone number, so formatting differences such as a leading plus
         // can still find the contact.
-        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, number);
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, inputNumber);
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(uri, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {

@@ -98,13 +98,12 @@ public class StringUtil {
      * @return float
      */
     public static float orFloat(String s) {
-        float nullint = 0;
         try {
             // Accepts anything Float.valueOf takes, including "NaN" and exponents. Null or bad
             // input gives 0.
             return Float.valueOf(s);
         } catch (Exception e) {
-            return  nullint;
+            return  0;
         }
     }
 
