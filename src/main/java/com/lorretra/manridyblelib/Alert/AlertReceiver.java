@@ -22,6 +22,7 @@ import com.lorretra.manridyblelib.BleTool.BleSPTool;
 import com.lorretra.manridyblelib.BleTool.LogUtil;
 import com.lorretra.manridyblelib.BleTool.LogUtils;
 import com.lorretra.manridyblelib.Data.BleCmd;
+import com.lorretra.manridyblelib.Data.BleCmdType;
 import com.lorretra.manridyblelib.EventBean.EventTool;
 import com.lorretra.manridyblelib.EventBean.bean.OtherEvent;
 import com.lorretra.manridyblelib.R;
@@ -201,7 +202,7 @@ public class AlertReceiver extends BroadcastReceiver {
                 if (number.toString().isEmpty()) {
                     adapter.sendType(BleCmd.setSmsAlertName(smsId, 1, context.getString(R.string.hint_phone_num_unknow)));
                 } else {
-                    String name = getSmsFromPhone(context, number.toString());
+                    String name = getContactName(context, number.toString());
                     if (TextUtils.isEmpty(name)) {
                         // The plus sign is stripped before an unmatched number is sent; other
                         // characters are kept.
@@ -260,7 +261,7 @@ public class AlertReceiver extends BroadcastReceiver {
                     // An idle state within 500 ms of the last ring or idle is not forwarded, so a
                     // call that ends at once may not dismiss the alert.
                     if (callTime + 500 < System.currentTimeMillis()) {
-                        adapter.sendType("1003");
+                        adapter.sendType(BleCmdType.Alert_CallPhone);
                         callTime = System.currentTimeMillis();
                     }
                     LogUtil.i("PhoneReceiver", "CALL_STATE_IDLE");
@@ -275,7 +276,7 @@ public class AlertReceiver extends BroadcastReceiver {
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:    //接听
                     // Off-hook is not debounced and sends the same "1003" command as idle.
-                    adapter.sendType("1003");
+                    adapter.sendType(BleCmdType.Alert_CallPhone);
                     LogUtil.i("PhoneReceiver", "CALL_STATE_OFFHOOK");
                     break;
                 default:
@@ -293,7 +294,7 @@ public class AlertReceiver extends BroadcastReceiver {
             adapter.sendType(BleCmd.setPhoneAlert(1, context.getString(R.string.hint_phone_num_unknow)));
         } else {
             try {
-                String name = getSmsFromPhone(context, phoneNumber);
+                String name = getContactName(context, phoneNumber);
                 if (name == null) {
                     // Flag 2 marks a plain number, reduced to digits only by getFilterNum.
                     adapter.sendType(BleCmd.setPhoneAlert(2, getFilterNum(phoneNumber)));
@@ -319,15 +320,14 @@ public class AlertReceiver extends BroadcastReceiver {
      * @param inputNumber 传入号码
      * @return 联系人名称，未找到返回null
      */
-    public String getSmsFromPhone(Context context, String inputNumber) {
-        String number = inputNumber;
+    public String getContactName(Context context, String inputNumber) {
         String[] projection = new String[]
                 {
                         ContactsContract.PhoneLookup.DISPLAY_NAME,//客户名字
                 };
         // PhoneLookup matches on phone number, so formatting differences such as a leading plus
         // can still find the contact.
-        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, number);
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, inputNumber);
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(uri, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {

@@ -50,17 +50,14 @@ public class Ble2SPTool extends BleSPTool{
     public SwDevice getSwDeviceList(){
         String devicesStr = settings.getString(SP_DATA_DEVICE_LIST_SmartWear, "");
         if (TextUtils.isEmpty(devicesStr)) {
-            String json = readAssetsTxt(mContext,"smart_wear_json");
-            devicesStr = json;
+            devicesStr = readAssetsTxt(mContext,"smart_wear_json");
         }
-        SwDevice list =gson.fromJson(devicesStr,SwDevice.class);
-        return list;
+        return gson.fromJson(devicesStr,SwDevice.class);
     }
 
     public WatckUpDataBean getWatckUpDataBean() {
         String inDataStr = settings.getString(SP_WatckUpDataBean, "");
-        WatckUpDataBean inData = gson.fromJson(inDataStr, WatckUpDataBean.class);
-        return inData;
+        return gson.fromJson(inDataStr, WatckUpDataBean.class);
     }
 
     public boolean setWatckUpDataBean(WatckUpDataBean inData) {
@@ -69,8 +66,7 @@ public class Ble2SPTool extends BleSPTool{
 
     public EventClockList getEventClockList(){
         String inDataStr = settings.getString(SP_EventClockList, "");
-        EventClockList inData = gson.fromJson(inDataStr, EventClockList.class);
-        return inData;
+        return gson.fromJson(inDataStr, EventClockList.class);
     }
 
     public boolean setEventClockList(EventClockList inData) {
@@ -82,8 +78,7 @@ public class Ble2SPTool extends BleSPTool{
      */
     public GetDiyIbandpicData_Bean getDiyIbandpicData(){
         String inDataStr = settings.getString(SP_DiyIbandpicData, "");
-        GetDiyIbandpicData_Bean inData = gson.fromJson(inDataStr, GetDiyIbandpicData_Bean.class);
-        return inData;
+        return gson.fromJson(inDataStr, GetDiyIbandpicData_Bean.class);
     }
 
     /**
@@ -102,15 +97,14 @@ public class Ble2SPTool extends BleSPTool{
     };
 
     public String getWatchPhoto(){
-        String watchPhotoTime = settings.getString(SP_UP_WatchPhoto, "");
-       return watchPhotoTime;
+        return settings.getString(SP_UP_WatchPhoto, "");
     };
 
     /**
      * 存储自定义颜色内容
      */
-    public boolean setColorAllBean(ColorAllBean watckUpDataBean){
-        return  settings.edit().putString(SP_ColorAllBean,gson.toJson(watckUpDataBean)).commit();
+    public boolean setColorAllBean(ColorAllBean colorAllBean){
+        return  settings.edit().putString(SP_ColorAllBean,gson.toJson(colorAllBean)).commit();
     }
 
     /**
@@ -121,13 +115,13 @@ public class Ble2SPTool extends BleSPTool{
         ColorAllBean inData ;
         if (TextUtils.isEmpty(inDataStr)){
             inData = new ColorAllBean();
-            GetDiyIbandpicData_Bean gethdw = this.getDiyIbandpicData();
-            if (gethdw!= null) {
+            GetDiyIbandpicData_Bean diyPicData = this.getDiyIbandpicData();
+            if (diyPicData!= null) {
                 try {
-                    inData.setDate_color(new ColorBean(Integer.parseInt(gethdw.getDate_pic_color(),16)));
-                    inData.setTime_color(new ColorBean(Integer.parseInt(gethdw.getTime_pic_color(),16)));
-                    inData.setStep_color(new ColorBean(Integer.parseInt(gethdw.getStep_pic_color(),16)));
-                    inData.setHr_color(new ColorBean(Integer.parseInt(gethdw.getHeartrate_pic_color(),16)));
+                    inData.setDate_color(new ColorBean(Integer.parseInt(diyPicData.getDate_pic_color(),16)));
+                    inData.setTime_color(new ColorBean(Integer.parseInt(diyPicData.getTime_pic_color(),16)));
+                    inData.setStep_color(new ColorBean(Integer.parseInt(diyPicData.getStep_pic_color(),16)));
+                    inData.setHr_color(new ColorBean(Integer.parseInt(diyPicData.getHeartrate_pic_color(),16)));
                 } catch (Exception e) {
                 }
 

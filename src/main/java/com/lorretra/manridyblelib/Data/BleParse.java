@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.lorretra.manridyblelib.Adapter.BleItem;
 import com.lorretra.manridyblelib.Bean.BleBase;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.Bean.Clock;
 import com.lorretra.manridyblelib.Bean.bean.BPValue;
 import com.lorretra.manridyblelib.Bean.bean.Fatigue;
@@ -155,13 +156,13 @@ public class BleParse {
                 case CALL_TIME://0x00 设置时间
                     resultJson = parseTime();
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onSuccess(2, 0);
+                        hrHistoryListener.onSuccess(SyncData.Sync_set_Time, 0);
 
                     }
                     LogUtil.e(TAG, "时间：" + resultJson);
                     break;
                 case CALL_CLOCK://0x01 设置闹钟
-                    EventTool.post(new DeviceActionEvent(100701, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.setClockSuccess, "", changesData));
                     resultJson = parseClock();
                     break;
                 case CALL_SHAKE://0x02 设置摇一摇模式
@@ -183,21 +184,21 @@ public class BleParse {
                     break;
                 case CALL_SPORT_TARGET://0x07 设置/读取运动目标
                     resultJson = parseSportTarget();
-                    EventTool.post(new DeviceActionEvent(100401, resultJson, changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.TargetSuccess, resultJson, changesData));
                     break;
                 case CALL_INFO_ALERT://0x08 设置信息提醒
-                    EventTool.post(new DeviceActionEvent(100801, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.AppSuccess, "", changesData));
                     resultJson = String.valueOf(true);
                     break;
                 case CALL_HEART_RATE_TEST://0x09 心率测试
                     // data[1] is body[0]. 0x02 marks the test as started and 0x00 as stopped,
                     // which also clears the last reading.
                     if (data[1] == 0x02) {
-                        changesData.getBleStatus().setState(4);
+                        changesData.getBleStatus().setState(BleStatus.state_DataUp);
                         changesData.getBleStatus().setHR(true);
                         EventTool.post(changesData);
                     } else if (data[1] == 0x00) {
-                        changesData.getBleStatus().setState(4);
+                        changesData.getBleStatus().setState(BleStatus.state_DataUp);
                         changesData.getBleStatus().setHR(false);
                         changesData.getBleStatus().setHeart(null);
                         EventTool.post(changesData);
@@ -218,9 +219,9 @@ public class BleParse {
                     resultJson = parseFirmware();
                     break;
                 case CALL_FIND_OR_LOST://0x10 查找手环或防丢
-                    EventTool.post(new DeviceActionEvent(100601, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.LostSuccess, "", changesData));
                     resultJson = String.valueOf(true);
-                    EventTool.post(new DeviceActionEvent(1602, resultJson, changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.ACTION_FIND_WATCH_STOP, resultJson, changesData));
                     break;
                 case CALL_BLOOD_PRESSURE://0x11 血压
                     resultJson = parseBp();
@@ -229,20 +230,20 @@ public class BleParse {
                     resultJson = parseBo();
                     break;
                 case 0x30:
-                    EventTool.post(new DeviceActionEvent(101501, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.HrBoAlertSuccess, "", changesData));
                     break;
                 case CALL_PALMING://0x15 摘掌检测灭屏
-                    EventTool.post(new DeviceActionEvent(100101, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.WristSuccess, "", changesData));
                     break;
                 case CALL_SEDENTARY_ALERT://0x16 久坐提醒
                     resultJson = String.valueOf(true);
-                    EventTool.post(new DeviceActionEvent(100501, resultJson, changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.SedentarySuccess, resultJson, changesData));
                     break;
                 case CALL_Unit://0x17
-                    EventTool.post(new DeviceActionEvent(100201, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.UnitSuccess, "", changesData));
                     break;
                 case CALL_Time://0x18
-                    EventTool.post(new DeviceActionEvent(100301, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.TimeSuccess, "", changesData));
                     break;
                 case 0x1A://分段计步
                     resultJson = parseStepSection(body);
@@ -252,45 +253,45 @@ public class BleParse {
                     break;
                 case 0x22://定时心率
                     if (body[0] == 0) {
-                        EventTool.post(new DeviceActionEvent(100001, "", changesData));
+                        EventTool.post(new DeviceActionEvent(BleParseType.timingHrTestSuccess, "", changesData));
                     } else {
                         // The interval is big-endian and unsigned from body[3..4].
                         Log.e(TAG, "HRSpace=" + ((body[3] & 0xFF) * 256 + (body[4] & 0xFF)));
                         Log.e(TAG, "HR=" + (body[2] == 1));
                         spTool.setTimingHRSpace((body[3] & 0xFF) * 256 + (body[4] & 0xFF));
                         spTool.setTimingHR(body[2] == 1);
-                        EventTool.post(new DeviceActionEvent(100003, "", changesData));
+                        EventTool.post(new DeviceActionEvent(BleParseType.timingHrTestGet, "", changesData));
                     }
                     break;
                 case 0x23://睡眠统计
                     resultJson = parseStatsSleep();
                     break;
                 case 0x26:
-                    EventTool.post(new DeviceActionEvent(101601, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.LightTimeSuccess, "", changesData));
                     break;
                 case CALL_Watch_Type://0x35 表盘
                     Log.e(TAG, "表盘设置成功");
                     switch (body[0]) {
                         case 0x00:
-                            EventTool.post(new DeviceActionEvent(101400, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.WatchTypeSuccess, "", changesData));
                             break;
                         case 0x01:
-                            EventTool.post(new DeviceActionEvent(101401, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.WatchTypeXYSuccess, "", changesData));
                             break;
                         case 0x02:
-                            EventTool.post(new DeviceActionEvent(101402, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.WatchTypeColorSuccess, "", changesData));
                             break;
                         case 0x03:
-                            EventTool.post(new DeviceActionEvent(101403, "" + body[1], changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.GetWatchTypeSuccess, "" + body[1], changesData));
                             break;
                     }
                     break;
                 case CALL_Event_Clock://0x36 设置系统管家闹钟
-                    EventTool.post(new DeviceActionEvent(101901, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.EventClockSuccess, "", changesData));
                     break;
                 case CALL_TIME_Zone://0x37 时区
                     LogUtil.e(TAG, "时区设置成功");
-                    EventTool.post(new DeviceActionEvent(101801, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.TimeZoneSuccess, "", changesData));
                     break;
                 case CALL_set_Language://0x34 设置语言
                     Log.e(TAG, "语言设置成功");
@@ -302,16 +303,16 @@ public class BleParse {
                     switch (body[0]) {
                         case 0x00:
                             BPValue bpValue = new BPValue(body[1], body[2]);
-                            EventTool.post(new DeviceActionEvent(102002, gson.toJson(bpValue), changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.EventGetBPValueSuccess, gson.toJson(bpValue), changesData));
                             break;
                         case 0x01:
-                            EventTool.post(new DeviceActionEvent(102000, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.EventSendBPValueSuccess, "", changesData));
                             break;
                     }
                     break;
                 case CALL_Windows://0x1C 界面窗口
                     if (body[0] == 0x02) {
-                        EventTool.post(new DeviceActionEvent(101702, "", changesData));
+                        EventTool.post(new DeviceActionEvent(BleParseType.WindowSetSuccess, "", changesData));
                     } else if (body[0] == 0x04) {
                         resultJson = parseWindowChild();
                     }
@@ -328,7 +329,7 @@ public class BleParse {
                     break;
                 case CALL_DO_NOT_DISTURB://0x2e免打扰
                     resultJson = BitUtil.parseByte2HexStr(data);
-                    EventTool.post(new DeviceActionEvent(100901, resultJson, changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.NotDisturbSuccess, resultJson, changesData));
                     break;
                 case CALL_Temp_INFO://0x40 体温
                     resultJson = parseTemp();
@@ -342,11 +343,11 @@ public class BleParse {
             }
             // Posted for every successful packet, even those whose case left resultJson empty.
             // Unmatched types also post this with an empty string.
-            EventTool.post(new DeviceActionEvent(1, resultJson, changesData));
+            EventTool.post(new DeviceActionEvent(BleParseType.SuccessALL, resultJson, changesData));
         } else {
             switch (infoType) {
                 case 0x22://定时心率
-                    EventTool.post(new DeviceActionEvent(100002, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.timingHrTestFailure, "", changesData));
                     String description = "";
                     for (int b = 0; b < data.length; b++) {
                         description += "[" + b + "]:" + data[b];
@@ -366,55 +367,55 @@ public class BleParse {
             switch (infoType) {
                 case CALL_SPORT://0x03 运动
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(14);
+                        hrHistoryListener.onFailure(SyncData.Sync_SportTest);
                     }
                     break;
                 case CALL_HEART_RATE://0x0A 心率
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(6);
+                        hrHistoryListener.onFailure(SyncData.Sync_HeartRateNum);
                     }
                     break;
                 case CALL_SLEEP_INFO://0x0C 睡眠
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(5);
+                        hrHistoryListener.onFailure(SyncData.Sync_SleepNum);
                     }
                     break;
                 case 0x23://睡眠统计
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(13);
+                        hrHistoryListener.onFailure(SyncData.Sync_SleepTest);
                     }
                     break;
                 case CALL_Watch_Type:
                 case 0xB5:
                     Log.e(TAG, "表盘设置失败");
-                    EventTool.post(new DeviceActionEvent(101409, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.WatchTypeFailure, "", changesData));
                     break;
                 case 0xB8:
-                    EventTool.post(new DeviceActionEvent(102001, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.EventSendBPValueFailure, "", changesData));
                     break;
                 case 0xC0:
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(9);
+                        hrHistoryListener.onFailure(SyncData.Sync_TempNum);
                     }
                     break;
                 case CALL_BLOOD_PRESSURE://0x11 血压
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(8);
+                        hrHistoryListener.onFailure(SyncData.Sync_BpRateNum);
                     }
                     break;
                 case CALL_BLOOD_OXYGEN://0x12 血氧
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(7);
+                        hrHistoryListener.onFailure(SyncData.Sync_BoRateNum);
                     }
                     break;
                 case 0x1A://分段计步
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(3);
+                        hrHistoryListener.onFailure(SyncData.Sync_StepSectionNum);
                     }
                     break;
                 case 0x1B://运动
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(4);
+                        hrHistoryListener.onFailure(SyncData.Sync_RunNum);
                     }
                     break;
                 case 0xB4:
@@ -428,20 +429,20 @@ public class BleParse {
             // exceed the signed byte range.
             switch (head) {
                 case (byte) 0xB6:
-                    EventTool.post(new DeviceActionEvent(101902, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.EventClockFailure, "", changesData));
                     break;
                 case (byte) 0xB8:
-                    EventTool.post(new DeviceActionEvent(102001, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.EventSendBPValueFailure, "", changesData));
                     break;
                 case (byte) 0xC0:
                     if (hrHistoryListener != null) {
-                        hrHistoryListener.onFailure(9);
+                        hrHistoryListener.onFailure(SyncData.Sync_TempNum);
                     }
                     break;
                 case (byte) 0xA6:
                 case (byte) 0xB7:
                     Log.e(TAG, "FailureALL");
-                    EventTool.post(new DeviceActionEvent(0, "", changesData));
+                    EventTool.post(new DeviceActionEvent(BleParseType.FailureALL, "", changesData));
                     break;
                 default:
                     break;
@@ -472,35 +473,35 @@ public class BleParse {
                     case 0x08://血压测量结果
                         if (data[2] == 0x03
                                 && data[3] == 0x00) {
-                            EventTool.post(new DeviceActionEvent(830, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_CALL_END, "", changesData));
                         } else if (data[2] == 0x03
                                 && data[3] == 0x01) {
-                            EventTool.post(new DeviceActionEvent(831, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_CALL_RUN, "", changesData));
                         }
                         break;
                     case 0x10:
                         if (data[3] > 0) {
-                            EventTool.post(new DeviceActionEvent(1601, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_FIND_PHONE_START, "", changesData));
                         } else {
-                            EventTool.post(new DeviceActionEvent(1600, "", changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_FIND_PHONE_STOP, "", changesData));
                         }
                         break;
                     case 0x09://测量完成
                         if (data[2] == 0x00) {
                             bleEcgUtils.endData();
-                            changesData.getBleStatus().setState(4);
+                            changesData.getBleStatus().setState(BleStatus.state_DataUp);
                             changesData.getBleStatus().setHR(false);
                             changesData.getBleStatus().setHeart(null);
                             EventTool.post(changesData);
                         }
                         if (data[2] == 0x04) {
-                            changesData.getBleStatus().setState(4);
+                            changesData.getBleStatus().setState(BleStatus.state_DataUp);
                             changesData.getBleStatus().setBP(false);
                             changesData.getBleStatus().setBpModel(null);
                             EventTool.post(changesData);
                         }
                         if (data[2] == 0x08) {
-                            changesData.getBleStatus().setState(4);
+                            changesData.getBleStatus().setState(BleStatus.state_DataUp);
                             changesData.getBleStatus().setTemp(false);
                             changesData.getBleStatus().setTempModel(null);
                             EventTool.post(changesData);
@@ -525,10 +526,10 @@ public class BleParse {
                         // -0x80 and -0x7f are the signed forms of 0x80 and 0x81. The second test
                         // reads data[3], not data[2].
                         if(data[2] == -0x80){
-                            EventTool.post(new DeviceActionEvent(2580,"",changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_CAMERA_EXIT,"",changesData));
                         }
                         else if(data[3] == -0x7f){
-                            EventTool.post(new DeviceActionEvent(2581,"",changesData));
+                            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_CAMERA_CAPTURE,"",changesData));
                         }
                         break;
                 }
@@ -568,7 +569,7 @@ public class BleParse {
         }
         String parseResult = gson.toJson(viewModelList);
         Log.e(TAG, "parseWindowChild_result=" + parseResult);
-        EventTool.post(new DeviceActionEvent(101701, parseResult, changesData));
+        EventTool.post(new DeviceActionEvent(BleParseType.WindowChildSuccess, parseResult, changesData));
         return parseResult;
     }
 
@@ -685,10 +686,10 @@ public class BleParse {
                         sport.getStepDate(),
                         sport.getStepDay(), sport.getStepNum(), sport.getStepMileage(), sport.getStepCalorie());
             }
-            EventTool.post(new DeviceActionEvent(200001, gson.toJson(sport), changesData));
+            EventTool.post(new DeviceActionEvent(BleParseType.ACTION_STEP_TEST, gson.toJson(sport), changesData));
             LogUtil.e(TAG, "计步数据：" + sport.toString());
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(14, 0);
+                hrHistoryListener.onSuccess(SyncData.Sync_SportTest, 0);
 
             }
         }
@@ -820,7 +821,7 @@ public class BleParse {
         // type reports the history length from body[1..2].
         if (hisType == 3) {//实时数据
             bleEcgUtils.upHr(hrModel);
-            changesData.getBleStatus().setState(4);
+            changesData.getBleStatus().setState(BleStatus.state_DataUp);
             changesData.getBleStatus().setHR(true);
             changesData.getBleStatus().setHeart(hrModel);
             EventTool.post(changesData);
@@ -832,7 +833,7 @@ public class BleParse {
             }
         } else {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(6, lenSum);
+                hrHistoryListener.onSuccess(SyncData.Sync_HeartRateNum, lenSum);
             }
         }
         LogUtil.i(TAG, "心率数据：" + resultJson);
@@ -872,7 +873,7 @@ public class BleParse {
         // Type 0, marked as live in the switch above, does not reach the status update. Only type
         // 3 sets BO, and type 0 falls to the length-callback branch with length zero.
         if (hisType == 3) {
-            changesData.getBleStatus().setState(4);
+            changesData.getBleStatus().setState(BleStatus.state_DataUp);
             changesData.getBleStatus().setBO(true);
             changesData.getBleStatus().setBoModel(boModel);
             EventTool.post(changesData);
@@ -883,7 +884,7 @@ public class BleParse {
             }
         } else {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(7, boModel.getboLength());
+                hrHistoryListener.onSuccess(SyncData.Sync_BoRateNum, boModel.getboLength());
             }
         }
         LogUtil.i(TAG, "血氧数据" + resultJson);
@@ -929,7 +930,7 @@ public class BleParse {
         // Same split as the oxygen parser: only type 3 updates status, and type 0 reports a zero
         // length.
         if (hisType == 3) {
-            changesData.getBleStatus().setState(4);
+            changesData.getBleStatus().setState(BleStatus.state_DataUp);
             changesData.getBleStatus().setBP(true);
             changesData.getBleStatus().setBpModel(bpModel);
             EventTool.post(changesData);
@@ -939,7 +940,7 @@ public class BleParse {
             }
         } else {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(8, bpModel.getBpLength());
+                hrHistoryListener.onSuccess(SyncData.Sync_BpRateNum, bpModel.getBpLength());
             }
         }
         LogUtil.i(TAG, "血压数据" + resultJson);
@@ -981,7 +982,7 @@ public class BleParse {
         if (swDeviceModel != null) tempModel.setProject_name(swDeviceModel.getProject_name());
         String resultJson = gson.toJson(tempModel);
         if (hisType == 3) {//实时数据
-            changesData.getBleStatus().setState(4);
+            changesData.getBleStatus().setState(BleStatus.state_DataUp);
             changesData.getBleStatus().setTemp(true);
             changesData.getBleStatus().setTempModel(tempModel);
             EventTool.post(changesData);
@@ -992,7 +993,7 @@ public class BleParse {
             }
         } else {//历史数据条数
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(9, lenSum);
+                hrHistoryListener.onSuccess(SyncData.Sync_TempNum, lenSum);
             }
         }
         LogUtil.i(TAG, "体温：" + bodyTemp);//解析体温数据
@@ -1014,7 +1015,7 @@ public class BleParse {
         fatigue.setFa(degree);
         fatigue.setTy(type);
         String resultJson = gson.toJson(fatigue);
-        EventTool.post(new DeviceActionEvent(103000, resultJson, changesData));
+        EventTool.post(new DeviceActionEvent(BleParseType.EventGetFatigueSuccess, resultJson, changesData));
         LogUtil.i(TAG, "疲劳度数据：" + resultJson);
         return resultJson;
     }
@@ -1045,7 +1046,7 @@ public class BleParse {
         // an empty string without saving.
         if (dateStart > dateEnd) {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onFailure(13);
+                hrHistoryListener.onFailure(SyncData.Sync_SleepTest);
             }
             return "";
         }
@@ -1091,9 +1092,9 @@ public class BleParse {
                     model.getSleepDeep(), model.getSleepLight(), model.getSleepAwake(), model.getUpdateDate());
         }
 
-        EventTool.post(new DeviceActionEvent(200002, gson.toJson(model), changesData));
+        EventTool.post(new DeviceActionEvent(BleParseType.ACTION_Sleep_TEST, gson.toJson(model), changesData));
         if (hrHistoryListener != null) {
-            hrHistoryListener.onSuccess(13, wakeCnt);
+            hrHistoryListener.onSuccess(SyncData.Sync_SleepTest, wakeCnt);
         }
         LogUtil.i(TAG, "parseStatsSleep：" + "" + BleTool.ByteToString(body));
         LogUtil.i(TAG, "parseStatsSleep：" + "" + gson.toJson(sleepStatsModel));
@@ -1164,7 +1165,7 @@ public class BleParse {
             }
         } else {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(5, sleepState);
+                hrHistoryListener.onSuccess(SyncData.Sync_SleepNum, sleepState);
             }
         }
         LogUtil.i(TAG, hisType + "---睡眠数据：" + resultJson);
@@ -1207,7 +1208,7 @@ public class BleParse {
                     object.put("firmwareType", firmwareType);
                     changesData.getBleBase().setEdition_name(firmwareVersion);
                     changesData.getBleBase().setFirmware_id(firmwareType);
-                    changesData.getBleStatus().setState(3);
+                    changesData.getBleStatus().setState(BleStatus.state_authenticated);
                     EventTool.post(changesData);
 
                     resultJson = object.toString();
@@ -1215,7 +1216,7 @@ public class BleParse {
                     e.printStackTrace();
                 }
                 if (hrHistoryListener != null) {
-                    hrHistoryListener.onSuccess(0, 0);
+                    hrHistoryListener.onSuccess(SyncData.Sync_Version, 0);
                 }
                 LogUtil.i(TAG, "固件信息：" + resultJson);
                 break;
@@ -1224,7 +1225,7 @@ public class BleParse {
                 System.arraycopy(body, 1, vendorID, 0, vendorID.length);
                 int ele = body[7] & 0xFF;
                 byte eleSate = body[8];
-                changesData.getBleStatus().setState(4);
+                changesData.getBleStatus().setState(BleStatus.state_DataUp);
 
                 changesData.getBleStatus().setBattery(ele);
                 changesData.getBleStatus().setBatteryState(eleSate);
@@ -1233,7 +1234,7 @@ public class BleParse {
                 resultJson = putIntsJson(new String[]{"battery", "batteryState"}, new int[]{ele, eleSate});
                 EventTool.post(changesData);
                 if (hrHistoryListener != null) {
-                    hrHistoryListener.onSuccess(1, 0);
+                    hrHistoryListener.onSuccess(SyncData.Sync_Battery, 0);
                 }
                 LogUtil.i(TAG, "固件信息：" + resultJson);
                 break;
@@ -1252,7 +1253,7 @@ public class BleParse {
         // addition to whatever the switch did.
         if (body[0] == 0x0B) {
             Log.i(TAG, "CleanSuccess");
-            EventTool.post(new DeviceActionEvent(101201, "", changesData));
+            EventTool.post(new DeviceActionEvent(BleParseType.CleanSuccess, "", changesData));
         }
         if (body[0] == 0x01) {
             Log.i(TAG, "ResetSuccess");
@@ -1345,20 +1346,20 @@ public class BleParse {
         // 4-byte seconds timestamp and a slot byte.
         if (dType == 1 || rType == 1) {
             byte[] subSteps = new byte[3];
-            byte[] subCounts = new byte[3];
-            byte[] hisIndexByte3 = new byte[3];
+            byte[] subCalories = new byte[3];
+            byte[] subMileage = new byte[3];
             byte[] timeByte = new byte[4];
             int stepType = data[17] & 0xFF;
             System.arraycopy(data, 4, subSteps, 0, 3);                //总步数
-            System.arraycopy(data, 7, subCounts, 0, 3);               //卡路里
-            System.arraycopy(data, 10, hisIndexByte3, 0, 3);          //公里数
+            System.arraycopy(data, 7, subCalories, 0, 3);               //卡路里
+            System.arraycopy(data, 10, subMileage, 0, 3);          //公里数
             System.arraycopy(data, 13, timeByte, 0, 4);                 //时间戳
             long stepTimeStamp = BitUtil.bytesToLong(timeByte) * 1000;  //时间戳转换
             stepTimeStamp -= TimeZone.getDefault().getRawOffset();
 
             int hisStepNum = BitUtil.byte3ToInt(subSteps);                              //总步数
-            int hisCalorie = BitUtil.byte3ToInt(subCounts);                             //卡路里
-            int hisMileage = BitUtil.byte3ToInt(hisIndexByte3);                    //公里数
+            int hisCalorie = BitUtil.byte3ToInt(subCalories);                             //卡路里
+            int hisMileage = BitUtil.byte3ToInt(subMileage);                    //公里数
             sport.setStepNum(hisStepNum);
             sport.setStepMileage(hisMileage);
             sport.setStepCalorie(hisCalorie);
@@ -1375,7 +1376,7 @@ public class BleParse {
         } else if (rType >> 1 == 1) {
             sport.setHisLength(sup1);
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(3, sport.getHisLength());
+                hrHistoryListener.onSuccess(SyncData.Sync_StepSectionNum, sport.getHisLength());
             }
         }
         String json = gson.toJson(sport, Sport.class);
@@ -1383,7 +1384,7 @@ public class BleParse {
         // parsed but not forwarded.
         if (rType != 1 && dType == 1) {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onHistory(10, sport);
+                hrHistoryListener.onHistory(SyncData.Sync_StepSectionHistroy, sport);
 
             }
         }
@@ -1417,7 +1418,7 @@ public class BleParse {
         // The 56 bits of body[5..11] skip five leading bits, then hold three 17-bit fields for
         // steps, calories and mileage. Each field has a maximum of 131071.
         int stepCounts = Integer.parseInt(bitTSArray.substring(5, 22), 2) & 0x1FFFF;          //步数
-        int countCounts = Integer.parseInt(bitTSArray.substring(22, 39), 2) & 0x1FFFF;        //卡路里
+        int calorieCounts = Integer.parseInt(bitTSArray.substring(22, 39), 2) & 0x1FFFF;        //卡路里
         int mileageCounts = Integer.parseInt(bitTSArray.substring(39, 56), 2) & 0x1FFFF;      //公里
         byte[] timeByte = new byte[4];
         System.arraycopy(body, 12, timeByte, 0, 4);
@@ -1440,7 +1441,7 @@ public class BleParse {
         if (en == 3 || en == 1) {
             sport.setStepNum(stepCounts);
             sport.setStepMileage(mileageCounts);
-            sport.setStepCalorie(countCounts);
+            sport.setStepCalorie(calorieCounts);
             sport.setHisLength(sup);
             sport.setHisCount(sdwn);
             Date date = new Date(dateTemp);
@@ -1452,7 +1453,7 @@ public class BleParse {
         } else if (en == 2) {
             sport.setHisLength(sup);
             if (hrHistoryListener != null) {
-                hrHistoryListener.onSuccess(4, sport.getHisLength());
+                hrHistoryListener.onSuccess(SyncData.Sync_RunNum, sport.getHisLength());
             }
         }
         String json = gson.toJson(sport, Sport.class);
@@ -1462,7 +1463,7 @@ public class BleParse {
             }
         } else if (en == 1) {
             if (hrHistoryListener != null) {
-                hrHistoryListener.onHistory(12, sport);
+                hrHistoryListener.onHistory(SyncData.Sync_RunHistroy, sport);
 
             }
         }

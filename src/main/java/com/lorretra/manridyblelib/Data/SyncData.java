@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.lorretra.manridyblelib.Adapter.BleItem;
 import com.lorretra.manridyblelib.Bean.BleBase;
+import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.Bean.bean.Sleep;
 import com.lorretra.manridyblelib.Bean.bean.Sport;
 import com.lorretra.manridyblelib.BleTool.TimeUtil;
@@ -96,7 +97,7 @@ public class SyncData {
                 // A length of 0 means the device has no records; this still ends the step so the
                 // sequence does not stall until the timeout.
                 if(isSyncOver || heartModel.getHeartLength() == 0){
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900001, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_HR_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_HeartRateInfo){
                         next();
                     }
@@ -117,7 +118,7 @@ public class SyncData {
                 boolean isSyncOver = boModel.getboLength() == boSync;
                 if (isSync) upNum();
                 if(isSyncOver || boModel.getboLength() == 0){
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900005, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_BO_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_BoRateInfo){
                         next();
                     }
@@ -136,7 +137,7 @@ public class SyncData {
                 boolean isSyncOver = bpModel.getBpLength() == bpSync;
                 if (isSync) upNum();
                 if(isSyncOver || bpModel.getBpLength() == 0){
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900006, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_BP_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_BpRateInfo){
                         next();
                     }
@@ -155,7 +156,7 @@ public class SyncData {
                 boolean isSyncOver = tempModel.getTempLength() == tempSync;
                 if (isSync) upNum();
                 if(isSyncOver || tempModel.getTempLength() == 0){
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900007, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_Temp_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_TempInfo){
                         next();
                     }
@@ -173,7 +174,7 @@ public class SyncData {
                         if (isSync) upNum();
                         boolean runSyncOver = stepModel.getHisLength() == runSync;
                         if (runSyncOver || stepModel.getHisLength() == 0){
-                            if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900004, "", SyncData.this.item.changesData));
+                            if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_Run_TESTED, "", SyncData.this.item.changesData));
                             if (syncNum == type) {
                                 next();
                             }
@@ -193,7 +194,7 @@ public class SyncData {
                         upSportDB(sport,stepModel1);
                         boolean isSyncOver = stepModel1.getHisLength() == stepSync;
                         if(isSyncOver || stepModel1.getHisLength() == 0){
-                            if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900003, "", SyncData.this.item.changesData));
+                            if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_Step_TESTED, "", SyncData.this.item.changesData));
                             if (syncNum == type){
                                 next();
                             }
@@ -216,7 +217,7 @@ public class SyncData {
                 // after each packet.
                 upSleepDB(sleepModel);
                 if(isSyncOver || sleepModel.getSleepLength() == 0) {
-                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(900002, "", SyncData.this.item.changesData));
+                    if (SyncData.this.item != null) EventTool.post(new DeviceActionEvent(BleParseType.DB_Sleep_TESTED, "", SyncData.this.item.changesData));
                     if (syncNum == Sync_SleepInfo) {
                         next();
                     }
@@ -378,7 +379,7 @@ public class SyncData {
                     Log.e(TAG, "\u540c\u6b65\u5931\u8d25" );
                     isSync = false;
                     syncNum = 0;
-                    item.changesData.getBleStatus().setState(6);
+                    item.changesData.getBleStatus().setState(BleStatus.state_Sync);
                     item.changesData.getBleStatus().setSync(isSync);
                     item.changesData.getBleStatus().setSyncNum(-1);
                     EventTool.post(item.changesData);
@@ -507,7 +508,7 @@ public class SyncData {
                 cancelTimer();
                 Log.e(TAG, "\u540c\u6b65\u5b8c\u6210" );
                 isSync = false;
-                item.changesData.getBleStatus().setState(6);
+                item.changesData.getBleStatus().setState(BleStatus.state_Sync);
                 item.changesData.getBleStatus().setSync(isSync);
                 item.changesData.getBleStatus().setSyncNum(100);
                 EventTool.post(item.changesData);
@@ -524,7 +525,7 @@ public class SyncData {
         Log.e(TAG, "stepSum="+stepSum+"--runSum="+runSum+"--sleepSum="+sleepSum+"--hrSum="+hrSum);
         Log.e(TAG, "stepSync="+stepSync+"--runSync="+runSync+"--sleepSync="+sleepSync+"--hrSync="+hrSync);
         item.changesData.getBleStatus().setSync(isSync);
-        item.changesData.getBleStatus().setState(6);
+        item.changesData.getBleStatus().setState(BleStatus.state_Sync);
         // Progress is shown only while received packets do not exceed the announced total; 30 of
         // 120 records gives 30*100/120 = 25. No counts yet, or more received than announced, shows
         // 0.

@@ -28,6 +28,7 @@ import com.lorretra.manridyblelib.BleTool.ManSPTool;
 import com.lorretra.manridyblelib.BleTool.SearchListener;
 import com.lorretra.manridyblelib.BleTool.UserSPTool;
 import com.lorretra.manridyblelib.Data.BleCmd;
+import com.lorretra.manridyblelib.Data.BleParseType;
 import com.lorretra.manridyblelib.EventBean.EventTool;
 import com.lorretra.manridyblelib.EventBean.bean.ChangesDeviceEvent;
 import com.lorretra.manridyblelib.EventBean.bean.DeviceActionEvent;
@@ -105,7 +106,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
         dataChangeReceiver = new DataChangeReceiver(this, new DataChangeReceiver.Callback() {
             @Override
             public void onReceiver() {
-                setNotificationUtils(9);
+                setNotificationUtils(NotificationUtils.text_step);
             }
         });
         dataChangeReceiver.registerReceiver();
@@ -205,7 +206,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                     if (getSaveBle()!=null){
                         BleBase saveBle = getSaveBle();
                         BleStatus status = new BleStatus();
-                        status.setState(7);
+                        status.setState(BleStatus.state_binding);
                         EventTool.post(new ChangesDeviceEvent(saveBle,status));
                     }
                     break;
@@ -278,11 +279,11 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 bean = intent.getParcelableExtra("CONNECT_ACTION_START_Bean");
                 notificationUtils.sendNotification(bean);
                 if (getSaveBle() != null) {
-                    setNotificationUtils(3);
+                    setNotificationUtils(NotificationUtils.text_device_searching);
                 } else {
-                    setNotificationUtils(1);
+                    setNotificationUtils(NotificationUtils.text_un_bind);
                 }
-                setNotificationUtils(9);
+                setNotificationUtils(NotificationUtils.text_step);
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -423,29 +424,29 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
         UserModel  userModel = getUserModel();
         // The state values follow the labels in the case comments; 3 has no label and is handled
         // like 7, plus the inform setting.
-        int position = bEvent.getBleStatus().getState();
-        switch (position) {
-            case -1://连接失败
+        int state = bEvent.getBleStatus().getState();
+        switch (state) {
+            case BleStatus.state_disconnect://连接失败
                 // On failure: Bluetooth off gives stage 2, no saved device gives stage 1, and
                 // otherwise the search restarts with stage 3.
                 if (!mBleAdapter.mBleTool.isBleOpen()) {
-                    setNotificationUtils(2);
+                    setNotificationUtils(NotificationUtils.text_bluetooth_close);
                 } else {
                     if (saveBle == null) {
-                        setNotificationUtils(1);
+                        setNotificationUtils(NotificationUtils.text_un_bind);
                     } else {
                         startSearch();
-                        setNotificationUtils(3);
+                        setNotificationUtils(NotificationUtils.text_device_searching);
                     }
                 }
 
                 break;
-            case 1: //连接中
+            case BleStatus.state_connected: //连接中
                 // States 1, 0, 2 and -2 all stop any running search.
                 cancelSearch();
                 break;
-            case 2://认证
-                setNotificationUtils(6);
+            case BleStatus.state_ServicesDiscovered://认证
+                setNotificationUtils(NotificationUtils.text_connected);
                 cancelSearch();
                 spTool.setLanguage();
                 mBleAdapter.sendType(bEvent.getBleBase(), BleCmd.setlanguage(this));
@@ -456,7 +457,7 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                     ChangesDeviceEvent event = (ChangesDeviceEvent) bEvent.clone();
                     event.setBleStatus(event.getBleStatus().clone());
                     event.setBleBase(event.getBleBase().clone());
-                    event.getBleStatus().setState(7);
+                    event.getBleStatus().setState(BleStatus.state_binding);
                     EventTool.post(event);
                 }
                 BleBase bleBase = bEvent.getBleBase();
@@ -469,21 +470,21 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                 }
                 Log.e(Tag, "saveBleBase="+ (new Gson().toJson(bleBase)));
                 break;
-            case -2://解除绑定
+            case BleStatus.state_Unbind://解除绑定
                 // The user may already be logged out; the binding is cleared either way
                 if (userModel != null) {
                     SmartWearDB.getInstance().DelUserManDataUp(userModel.getUid(), bEvent.getBleBase().getAddress());
                 }
                 spTool.setAppDefault(false);
                 spTool.remoBindingDevice();
-                setNotificationUtils(1);
+                setNotificationUtils(NotificationUtils.text_un_bind);
                 cancelSearch();
                 break;
-            case 0://正在连接中
-                setNotificationUtils(4);
+            case BleStatus.state_connecting://正在连接中
+                setNotificationUtils(NotificationUtils.text_connecting);
                 cancelSearch();
                 break;
-            case 7://已连接
+            case BleStatus.state_binding://已连接
                 BleBase bleBase1 = bEvent.getBleBase();
                 if (userModel!=null&&bleBase1!=null) {
                     userModel.setDeviceJson(gson.toJson(bleBase1));
@@ -502,11 +503,11 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
                     data.setGoods_firmware_id(bleBase1.getFirmware_id());
                     url.getAsyn(data);
                 } else {
-                    setNotificationUtils(1);
+                    setNotificationUtils(NotificationUtils.text_un_bind);
                 }
                 mBleAdapter.start(bleBase1);
                 break;
-             case 3:
+             case BleStatus.state_authenticated:
                 BleBase bleBase2 = bEvent.getBleBase();
                 if (userModel!=null&&bleBase2!=null) {
                     userModel.setDeviceJson(gson.toJson(bleBase2));
@@ -536,11 +537,11 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
 
             }
                 break;
-            case 6://同步完成
+            case BleStatus.state_Sync://同步完成
                 if (bEvent.getBleStatus().isSync()) {
-                    setNotificationUtils(5);
+                    setNotificationUtils(NotificationUtils.text_syncing);
                 }else {
-                    setNotificationUtils(7);
+                    setNotificationUtils(NotificationUtils.text_syncend);
                 }
                break;
         }
@@ -591,21 +592,21 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
     public void OtherEvent(final OtherEvent event) {
         switch (event.getState()) {
             case -999:
-                setNotificationUtils(2);
+                setNotificationUtils(NotificationUtils.text_bluetooth_close);
                 break;
             case 999://蓝牙打开
                 if (getSaveBle() != null) {
                     startSearch();
-                    setNotificationUtils(3);
+                    setNotificationUtils(NotificationUtils.text_device_searching);
                 } else {
-                    setNotificationUtils(1);
+                    setNotificationUtils(NotificationUtils.text_un_bind);
                 }
                 break;
             case 1001:
                 //拿到系统语言
                 ChangeLanguageHelper.getInstance().init(getApplicationContext());
                 try {
-                    setNotificationUtils(10);
+                    setNotificationUtils(NotificationUtils.text_language);
                     // deviceEvent is null before the first device event. The exception is caught
                     // and the language is then only stored locally.
                     if (deviceEvent.getBleStatus().isAuthenticated()) {
@@ -623,13 +624,13 @@ public class BluetoothLeService extends Service implements LorretraUrl.IBtnUrl, 
     @Override
     public void DeviceActionEvent(DeviceActionEvent event) {
         switch (event.getState()) {
-            case 200001://同步数据
-                setNotificationUtils(9);
+            case BleParseType.ACTION_STEP_TEST://同步数据
+                setNotificationUtils(NotificationUtils.text_step);
                 break;
-            case 831://接电话
+            case BleParseType.ACTION_CALL_RUN://接电话
                 alertReceiver.answerRingingCall(this);
                 break;
-            case 830://挂电话
+            case BleParseType.ACTION_CALL_END://挂电话
                 alertReceiver.end(this);
                 break;
 
